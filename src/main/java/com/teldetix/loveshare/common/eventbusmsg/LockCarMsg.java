@@ -1,0 +1,15 @@
+package com.teldetix.loveshare.common.eventbusmsg;
+
+@Deprecated
+public class LockCarMsg extends BaseMsg {
+    public LockCarMsg(int code, boolean isSuccess, String msg) {
+        super(code, isSuccess, msg);
+    }
+
+    /**
+     * Failure default: code -1, not successful, generic error text.
+     */
+    public LockCarMsg() {
+        this(-1, false, "操作异常");
+    }
+}

@@ -1,0 +1,17 @@
+package com.teldetix.loveshare.common.eventbusmsg;
+
+@Deprecated
+public class LogoutMsg extends BaseMsg {
+
+    public LogoutMsg(int code, boolean isSuccess, String msg) {
+        super(code, isSuccess, msg);
+    }
+
+
+    /**
+     * Failure default: code -1, not successful, generic error text.
+     */
+    public LogoutMsg() {
+        this(-1, false, "操作异常");
+    }
+}

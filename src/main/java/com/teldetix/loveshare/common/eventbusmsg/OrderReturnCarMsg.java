@@ -1,0 +1,22 @@
+package com.teldetix.loveshare.common.eventbusmsg;
+
+import com.teldetix.loveshare.common.http.model.response.OrderInfo;
+
+@Deprecated
+public class OrderReturnCarMsg extends BaseMsg {
+
+    public OrderInfo mData;
+
+
+    public OrderReturnCarMsg(int code, boolean isSuccess, String msg, OrderInfo data) {
+        super(code, isSuccess, msg);
+        mData = data;
+    }
+
+    /**
+     * Failure default: code -1, not successful, generic error text, mData null.
+     */
+    public OrderReturnCarMsg() {
+        this(-1, false, "操作异常", null);
+    }
+}

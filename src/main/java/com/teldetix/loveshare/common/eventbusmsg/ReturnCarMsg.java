@@ -1,0 +1,16 @@
+package com.teldetix.loveshare.common.eventbusmsg;
+
+@Deprecated
+public class ReturnCarMsg extends BaseMsg {
+
+    public ReturnCarMsg(int code, boolean isSuccess, String msg) {
+        super(code, isSuccess, msg);
+    }
+
+    /**
+     * Failure default: code -1, not successful, generic error text.
+     */
+    public ReturnCarMsg() {
+        this(-1, false, "操作异常");
+    }
+}

@@ -1,0 +1,17 @@
+package com.teldetix.loveshare.common.eventbusmsg;
+
+@Deprecated
+public class VinUnLockCarMsg extends BaseMsg {
+
+
+    public VinUnLockCarMsg(int code, boolean isSuccess, String msg) {
+        super(code, isSuccess, msg);
+    }
+
+    /**
+     * Failure default: code -1, not successful, generic error text.
+     */
+    public VinUnLockCarMsg() {
+        this(-1, false, "操作异常");
+    }
+}

@@ -1,0 +1,16 @@
+package com.teldetix.loveshare.common.eventbusmsg;
+
+@Deprecated
+public class WechatUnbundlingMsg extends BaseMsg {
+
+    public WechatUnbundlingMsg(int code, boolean isSuccess, String msg) {
+        super(code, isSuccess, msg);
+    }
+
+    /**
+     * Failure default: code -1, not successful, generic error text.
+     */
+    public WechatUnbundlingMsg() {
+        this(-1, false, "操作异常");
+    }
+}

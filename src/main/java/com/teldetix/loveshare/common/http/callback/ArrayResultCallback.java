@@ -1,0 +1,24 @@
+package com.teldetix.loveshare.common.http.callback;
+
+import com.teldetix.loveshare.common.http.Result;
+
+import java.util.List;
+
+@Deprecated
+public abstract class ArrayResultCallback<Data> extends ResultCallback<Data> {
+    public ArrayResultCallback(Class<Data> clazz) {
+        super(clazz);
+    }
+
+    /**
+     * Forwards to the array handler, carrying over only IsSuccess, StatusMessage and Status.
+     */
+    @Override
+    public void onObjectSuccess(Result<Data> result) {
+        Result<List<Data>> result2 = new Result<>();
+        result2.IsSuccess = result.IsSuccess;
+        result2.StatusMessage = result.StatusMessage;
+        result2.Status = result.Status;
+        onArraySuccess(result2);
+    }
+}
