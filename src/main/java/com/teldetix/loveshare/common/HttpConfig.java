@@ -14,9 +14,18 @@ public final class HttpConfig {
     public static String getBasePath() {
 
         if (BuildConfig.STABLE_SERVER)
-            return "https://service.example/api/";
+            return follow("https://service.example/api/");
         else
-            return "https://service.example/api/";
+            return follow("https://service.example/api/");
+    }
+
+    /**
+     * The setting "api.base" (a base URL such as http://127.0.0.1:8089/, set by the tests and the start command)
+     * takes the place of the given URL's host; without it the given URL stays.
+     */
+    public static String follow(String url) {
+        String base = System.getProperty("api.base");
+        return base == null ? url : url.replaceFirst("^\\w+://[^/]+/", base);
     }
 
 }

@@ -1,5 +1,6 @@
 package com.teldetix.loveshare.logic;
 
+import com.teldetix.loveshare.common.HttpConfig;
 import com.teldetix.loveshare.common.XUtils;
 import com.teldetix.loveshare.common.eventbusmsg.GetCommonProblemMsg;
 import com.teldetix.loveshare.common.http.Result;
@@ -17,7 +18,7 @@ public enum CommonProblemLogic {
     public static void getCommonProblem() {
         // Unlike CarLogic, this uses GET with a literal address instead of an HttpURL constant, so
         // host changes made there do not apply here.
-        XUtils.Get("http://api.example/api/CommonProblem/getCommonProblem", new ObjectResultCallback<UseCarServiceAgreementInfo>(UseCarServiceAgreementInfo.class) {
+        XUtils.Get(HttpConfig.follow("http://api.example/api/CommonProblem/getCommonProblem"), new ObjectResultCallback<UseCarServiceAgreementInfo>(UseCarServiceAgreementInfo.class) {
             @Override
             public void onObjectSuccess(Result<UseCarServiceAgreementInfo> result) {
                 post(new GetCommonProblemMsg(result.Status,result.IsSuccess,result.StatusMessage,result.result));

@@ -1,5 +1,6 @@
 package com.teldetix.loveshare.logic;
 
+import com.teldetix.loveshare.common.HttpConfig;
 import com.teldetix.loveshare.common.XUtils;
 import com.teldetix.loveshare.common.eventbusmsg.GetUseCarServiceAgreementMsg;
 import com.teldetix.loveshare.common.http.Result;
@@ -20,7 +21,7 @@ public enum UseCarServiceAgreementLogic {
     public static void getUseCarServiceAgreement() {
         // The address is fixed here rather than taken from HttpURL, so it does not follow changes
         // made there. The answer is a GetUseCarServiceAgreementMsg on both success and failure.
-        XUtils.Get("http://api.example/api/UseCarServiceAgreement/getUseCarServiceAgreement",
+        XUtils.Get(HttpConfig.follow("http://api.example/api/UseCarServiceAgreement/getUseCarServiceAgreement"),
                 new ObjectResultCallback<UseCarServiceAgreementInfo>(UseCarServiceAgreementInfo.class) {
             @Override
             public void onObjectSuccess(Result<UseCarServiceAgreementInfo> result) {

@@ -1,5 +1,6 @@
 package com.teldetix.loveshare.logic;
 
+import com.teldetix.loveshare.common.HttpConfig;
 import com.teldetix.loveshare.common.XUtils;
 import com.teldetix.loveshare.common.eventbusmsg.GetVehicleGuideListMsg;
 import com.teldetix.loveshare.common.http.Result;
@@ -24,7 +25,7 @@ public enum VehicleGuide {
     public static void getVehicleGuideList() {
         // The fixed address is not taken from HttpURL and must be kept in step with the copy in
         // VehicleGuideLogic.
-        XUtils.Get("http://api.example/api/VehicleGuide/getVehicleGuideList",
+        XUtils.Get(HttpConfig.follow("http://api.example/api/VehicleGuide/getVehicleGuideList"),
                 new ObjectResultCallback<UseCarServiceAgreementInfo>(UseCarServiceAgreementInfo.class) {
             @Override
             public void onObjectSuccess(Result<UseCarServiceAgreementInfo> result) {

@@ -1,5 +1,6 @@
 package com.teldetix.loveshare.logic;
 
+import com.teldetix.loveshare.common.HttpConfig;
 import com.teldetix.loveshare.common.XUtils;
 import com.teldetix.loveshare.common.eventbusmsg.GetVehicleGuideListMsg;
 import com.teldetix.loveshare.common.http.Result;
@@ -23,7 +24,7 @@ public enum VehicleGuideLogic {
     public static void getVehicleGuideList() {
         // This hard-coded address is duplicated in VehicleGuide, so changing one leaves the other
         // on the old endpoint. Both post GetVehicleGuideListMsg, on failure too.
-        XUtils.Get("http://api.example/api/VehicleGuide/getVehicleGuideList",
+        XUtils.Get(HttpConfig.follow("http://api.example/api/VehicleGuide/getVehicleGuideList"),
                 new ObjectResultCallback<UseCarServiceAgreementInfo>(UseCarServiceAgreementInfo.class) {
             @Override
             public void onObjectSuccess(Result<UseCarServiceAgreementInfo> result) {

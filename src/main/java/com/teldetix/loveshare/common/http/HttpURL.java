@@ -227,7 +227,7 @@ public class HttpURL {
          * Uses a fixed host instead of HttpConfig, so changing the base path leaves this group as
          * it is.
          */
-        final static String BasePath = "http://api.example/api/UseCarServiceAgreement/";
+        final static String BasePath = HttpConfig.follow("http://api.example/api/UseCarServiceAgreement/");
         //获取用车服务协议
         public static final String getUseCarServiceAgreement = BasePath + "getUseCarServiceAgreement";
     }
@@ -236,7 +236,7 @@ public class HttpURL {
         /**
          * Uses a fixed host like UseCarServiceAgreement and does not follow HttpConfig.
          */
-        final static String BasePath = "http://api.example/api/CommonProblem/";
+        final static String BasePath = HttpConfig.follow("http://api.example/api/CommonProblem/");
         //获取常见问题
         public static final String getCommonProblem = BasePath + "getCommonProblem";
     }
@@ -253,7 +253,7 @@ public class HttpURL {
         /**
          * Uses a fixed host and does not follow HttpConfig.
          */
-        final static String BasePath = "http://api.example/api/VehicleGuide/";
+        final static String BasePath = HttpConfig.follow("http://api.example/api/VehicleGuide/");
         //获取车型指南
         public static final String getVehicleGuideList = BasePath + "getVehicleGuideList";
     }
