@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.teldetix.loveshare.common.eventbusmsg.BaseMsg;
+import com.teldetix.loveshare.JobTest;
 import com.teldetix.loveshare.common.eventbusmsg.CancelOrderMsg;
 import com.teldetix.loveshare.common.eventbusmsg.GetParkingByIdMsg;
 import com.teldetix.loveshare.common.eventbusmsg.GetParkingCarMsg;
@@ -18,78 +18,25 @@ import com.teldetix.loveshare.common.http.model.response.ParkingInfo;
 import com.teldetix.loveshare.common.utils.CSTimeUtils;
 import com.teldetix.loveshare.config.BookType;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
-import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.net.URI;
-import java.util.ArrayList;
-import java.util.List;
-
 import backend.Backend;
+
+import org.junit.Test;
+
+import java.util.List;
 
 /**
  * The app's own HTTP path (logic class, xUtils, ResultCallback, EventBus) against the backend stand-in.
  */
-@RunWith(RobolectricTestRunner.class)
-public class BackendTest {
+public class BackendTest extends JobTest {
 
-    private static Backend backend;
-    private final List<BaseMsg> messages = new ArrayList<>();
-
-    /** One stand-in for the JVM, on the port of "api.base" when it is set (HttpURL reads the setting once). */
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        if (backend == null) {
-            String base = System.getProperty("api.base");
-            backend = Backend.start(base == null ? 0 : URI.create(base).getPort());
-            System.setProperty("api.base", backend.base());
-        }
-    }
-
-    @Before
-    public void register() {
-        EventBus.getDefault().register(this);
-    }
-
-    @After
-    public void unregister() {
-        EventBus.getDefault().unregister(this);
-    }
-
-    @Subscribe
-    public void onMsg(BaseMsg msg) {
-        messages.add(msg);
-    }
-
-    private <T extends BaseMsg> T await(Class<T> type) throws InterruptedException {
-        for (int i = 0; i < 1000; i++) {
-            ShadowLooper.idleMainLooper();
-            for (BaseMsg m : messages) {
-                if (type.isInstance(m)) {
-                    messages.remove(m);
-                    return type.cast(m);
-                }
-            }
-            Thread.sleep(10);
-        }
-        throw new AssertionError("no " + type.getSimpleName());
-    }
-
-    private List<ParkingInfo> parkings() throws InterruptedException {
+    private List<ParkingInfo> parkings() throws Exception {
         ParkingLogic.getAllParkingForUser();
         ParkingInfoListMsg msg = await(ParkingInfoListMsg.class);
         assertTrue(msg.isSuccess);
         return msg.mDatas;
     }
 
-    private List<CarInfo> freeCars(String parking) throws InterruptedException {
+    private List<CarInfo> freeCars(String parking) throws Exception {
         ParkingLogic.getParkingCar(parking);
         GetParkingCarMsg msg = await(GetParkingCarMsg.class);
         assertTrue(msg.isSuccess);

@@ -1,0 +1,113 @@
+package com.teldetix.loveshare;
+
+import static org.junit.Assert.assertTrue;
+
+import com.teldetix.loveshare.common.eventbusmsg.BaseMsg;
+import com.teldetix.loveshare.common.eventbusmsg.LoginMsg;
+import com.teldetix.loveshare.common.eventbusmsg.SignupMsg;
+import com.teldetix.loveshare.common.eventbusmsg.VerifyCodeMsg;
+import com.teldetix.loveshare.common.http.model.response.MemberInfo;
+import com.teldetix.loveshare.logic.AccountLogic;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.net.URI;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import backend.Backend;
+
+/**
+ * Base of the tests that run a job against the backend stand-in: one stand-in for the JVM, on the port of
+ * "api.base" (HttpURL reads the setting once), the app's EventBus messages caught, waiting for replies, and
+ * a member signed up and logged in through the app's own AccountLogic.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class JobTest {
+
+    private static final AtomicInteger PHONES = new AtomicInteger();
+    protected static Backend backend;
+    private final List<BaseMsg> messages = new ArrayList<>();
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        if (backend == null) {
+            String base = System.getProperty("api.base");
+            backend = Backend.start(base == null ? 0 : URI.create(base).getPort());
+            System.setProperty("api.base", backend.base());
+        }
+    }
+
+    @Before
+    public void catchMessages() {
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void releaseMessages() {
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Subscribe
+    public void onMsg(BaseMsg msg) {
+        messages.add(msg);
+    }
+
+    /** A phone number that no other test of this JVM uses. */
+    protected static String newPhone() {
+        return String.format("137%08d", PHONES.incrementAndGet());
+    }
+
+    /** Runs the main looper until done holds (the HTTP replies come from other threads). */
+    protected static void waitUntil(String what, Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 1000; i++) {
+            ShadowLooper.idleMainLooper();
+            if (done.call()) {
+                return;
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("waited in vain for " + what);
+    }
+
+    /** The next message of this type that the app posts. */
+    protected <T extends BaseMsg> T await(final Class<T> type) throws Exception {
+        final List<T> found = new ArrayList<>();
+        waitUntil(type.getSimpleName(), new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (BaseMsg m : messages) {
+                    if (type.isInstance(m)) {
+                        messages.remove(m);
+                        found.add(type.cast(m));
+                        return true;
+                    }
+                }
+                return false;
+            }
+        });
+        return found.get(0);
+    }
+
+    /** Signs a new member up with the SMS code the stand-in sent, then logs in, as the app does. */
+    protected MemberInfo signUpAndLogIn(String phone, String password) throws Exception {
+        AccountLogic.getCodeByType(phone, "Register");
+        assertTrue(await(VerifyCodeMsg.class).isSuccess);
+        AccountLogic.register(phone, password, backend.sentCode(phone));
+        SignupMsg signup = await(SignupMsg.class);
+        assertTrue(signup.msg, signup.isSuccess);
+        AccountLogic.loginByPasswd(phone, password);
+        LoginMsg login = await(LoginMsg.class);
+        assertTrue(login.msg, login.isSuccess);
+        return login.mData;
+    }
+}
