@@ -37,7 +37,7 @@ final class Accounts {
         b.route("Account/ChangeNumber", this::changeNumber);
         b.route("Account/CancellationAccount", this::cancel);
         b.route("Account/UploadAuthentication", this::uploadAuthentication);
-        b.route("Account/GetAuthentication", c -> c.me().auth);
+        b.route("Account/GetAuthentication", c -> c.me().auth.size() == 0 ? null : c.me().auth);
         b.route("Account/WechatRegistered", this::wechatLogin);
         b.route("Account/WechatBindingForLogin", this::wechatBind);
         b.route("Account/WechatBindingForLogout", this::wechatBindPhone);

@@ -424,6 +424,7 @@ public enum  AccountLogic {
 						// Cached under the Index from the reply, not the user id held in
 						// AppConfig.
 						CommonShaprefererence.setMemberInfo(memberInfo.Index, memberInfo);
+						post(memberInfo);
 					}
 					// Posted for failures too; handlers must check IsSuccess before using the
 					// body.
@@ -497,6 +498,7 @@ public enum  AccountLogic {
 				// The session is saved whenever a body comes back, without checking IsSuccess, and
 				// after SignupMsg has already been posted.
 				if (memberInfo != null) {
+					OldAppDatas.setOldApp();
 					saveMemberInfo(memberInfo);
 				}
 			}

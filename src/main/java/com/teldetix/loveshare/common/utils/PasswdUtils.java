@@ -11,10 +11,10 @@ public class PasswdUtils {
 
     static final String KEY_PREFIX = "4eb902e03670d894b04e74a8f16035ec";
     /**
-     * The file name and key prefix equal those in LoginTokenUtils. A userId equal to a token tag
-     * there maps to the same key, and the later write replaces the earlier one.
+     * The file name differs from LoginTokenUtils', whose keys are made the same way, so a
+     * password never replaces the login token saved under the same user id.
      */
-    static final String PASSWD_UTIL_TAG = KEY_PREFIX;
+    static final String PASSWD_UTIL_TAG = KEY_PREFIX + "passwd";
 
     public static boolean saveUserPasswd(String userId, String passwd){
         boolean result = true;

@@ -258,7 +258,7 @@ public class AccountLoginFragment extends BaseFragment implements VerifyCodeFrag
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onVerifyCodeMsg(VerifyCodeMsg msg) {
-        if (null != msg && !msg.isSuccess) {
+        if (null != msg && msg.isSuccess) {
             showToast("验证码获取成功");
         }
     }

@@ -55,8 +55,8 @@ public class PhoneLoginFragment extends BaseFragment implements VerifyCodeFragme
         // as missing.
         verifyCodeFragment = (VerifyCodeFragment) getChildFragmentManager().findFragmentById(R.id.llCodeView);
         if (verifyCodeFragment != null) {
-            // Links the child back to this fragment, whose getPhone() it calls.
-            verifyCodeFragment.setTargetFragment(this, 0);
+            // The child finds this fragment, whose getPhone() it calls, as its parent: a child may
+            // not target the fragment that holds it.
             verifyCodeFragment.setType("Signin");
         }
     }

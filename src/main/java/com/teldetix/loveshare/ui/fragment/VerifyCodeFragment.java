@@ -104,7 +104,7 @@ public class VerifyCodeFragment extends BaseFragment {
         if (fragmentActivity != null && fragmentActivity instanceof OnGetPhoneListner) {
             phone = ((OnGetPhoneListner) fragmentActivity).getPhone();
         }
-        Fragment fragment = getTargetFragment();
+        Fragment fragment = getTargetFragment() != null ? getTargetFragment() : getParentFragment();
         if (fragment != null && fragment instanceof OnGetPhoneListner) {
             phone = ((OnGetPhoneListner) fragment).getPhone();
         }
