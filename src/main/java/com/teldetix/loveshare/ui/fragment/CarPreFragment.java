@@ -184,7 +184,7 @@ public class CarPreFragment extends MotocarFragment {
                 } else {
                     showUserWaite();
                     //寻车
-                    CarLogic.findOrderCar(mOrderInfo.Index);
+                    CarLogic.findOrderCar(mOrderInfo.Carid);
                 }
                 break;
             case R.id.btnNavCar:

@@ -43,6 +43,7 @@ import io.reactivex.functions.Predicate;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.xutils.common.util.LogUtil;
@@ -358,6 +359,7 @@ public class CarrentalFragment extends MotocarFragment {
                 super(itemView);
                 x.view().inject(this, itemView);
                 btnOrder.setOnClickListener(this);
+                EventBus.getDefault().register(this);
             }
 
             public void updateView(final CarInfo mInfo) {
@@ -392,7 +394,7 @@ public class CarrentalFragment extends MotocarFragment {
 
             @Subscribe(threadMode = ThreadMode.MAIN)
             public void onGetCarMsg(GetCarMsg msg) {
-                if (msg.isSuccess) {
+                if (msg.isSuccess && msg.mData != null && info != null && info.Index.equals(msg.mData.Index)) {
                     updateModelName(msg.mData);
                 }
             }

@@ -1,21 +1,28 @@
 package com.velmerix.slmall.userapp.android.v2.component.scan;
 
-import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
 import com.blankj.utilcode.util.ToastUtils;
+import com.teldetix.loveshare.common.eventbusmsg.GetCarMsg;
+import com.teldetix.loveshare.logic.CarLogic;
+import com.teldetix.loveshare.ui.activitys.PreCarUseActivity;
 import com.velmerix.slmall.userapp.android.R;
 import com.velmerix.slmall.userapp.android.v2.base.BaseChildActivity;
 import com.velmerix.slmall.userapp.android.v2.http.RequestCallBack;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import scanner.QrCamera;
 
 /**
  * Scans a car's QR code. The code holds the car link (velmerix://car/<vin> or
- * velmerix://slmall/scan?vin=<vin>), which is opened in this app just like a tapped link.
+ * velmerix://slmall/scan?vin=<vin>); the car is loaded by its VIN and opened to be used at once.
  */
 public class ScanActivity extends BaseChildActivity implements QrCamera.Listener {
+
+    private String vin;
 
     @Override
     protected int getContentViewResId() {
@@ -30,20 +37,30 @@ public class ScanActivity extends BaseChildActivity implements QrCamera.Listener
 
     /**
      * Called by the QR decoder, on the main thread, with the text of each code it reads. A code that
-     * no screen of this app opens is reported and scanning goes on.
+     * holds no car link is reported and scanning goes on.
      */
     @Override
     public void onScanResult(String text) {
-        Intent intent = null;
-        if (!TextUtils.isEmpty(text)) {
-            intent = new Intent(Intent.ACTION_VIEW, Uri.parse(text.trim())).setPackage(getPackageName());
-        }
-        if (intent == null || intent.resolveActivity(getPackageManager()) == null) {
+        Uri uri = Uri.parse(TextUtils.isEmpty(text) ? "" : text.trim());
+        vin = !"velmerix".equals(uri.getScheme()) ? null
+                : "car".equals(uri.getHost()) ? uri.getLastPathSegment() : uri.getQueryParameter("vin");
+        if (TextUtils.isEmpty(vin)) {
             ToastUtils.showShort("无法识别的二维码");
             return;
         }
-        startActivity(intent);
-        finish();
+        showProgress();
+        CarLogic.getCar(null, vin);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onGetCarMsg(GetCarMsg msg) {
+        dismissProgress();
+        if (msg.isSuccess && msg.mData != null) {
+            PreCarUseActivity.useCar(this, vin, msg.mData);
+            finish();
+        } else {
+            ToastUtils.showShort(msg.msg);
+        }
     }
 
     @Override
@@ -53,6 +70,6 @@ public class ScanActivity extends BaseChildActivity implements QrCamera.Listener
 
     @Override
     protected boolean hasEvent() {
-        return false;
+        return true;
     }
 }
