@@ -16,6 +16,7 @@ public class BaiduMap {
     private MapStatus mapStatus = new MapStatus(null, 12f);
 
     public Overlay addOverlay(OverlayOptions options) {
+        if (options == null) return null;
         Overlay overlay = options.create();
         overlay.map = this;
         overlays.add(overlay);

@@ -102,7 +102,8 @@ public class OrderInfoStateCache {
     }
 
     public static void setOrderPreParkingInfo(String orderId, ParkingInfo parkingInfo) {
-        orderParkingCache.put(orderId, parkingInfo);
+        if (parkingInfo == null) orderParkingCache.remove(orderId);
+        else orderParkingCache.put(orderId, parkingInfo);
     }
 
     public static boolean isOrderPreParkingInfoFromStateCache(OrderInfo orderInfo){

@@ -144,7 +144,7 @@ public class ReturnCarFragment extends MotocarFragment {
     private void updateParkingInfoView() {
         // Read from the cache on every redraw, so it follows each setOrderPreParkingInfo call made
         // after a booking or cancel.
-        this.preParkingInfo = OrderInfoStateCache.getOrderParkingInfoFromCache(orderInfo);
+        this.preParkingInfo = OrderInfoStateCache.getOrderParkingInfoFromStateCache(orderInfo.Index);
         LogUtils.i(TAG,"刷新行程停车场信息");
         // parkingInfo is used without a null check here.
         tvParkingName.setText(parkingInfo.Name);
