@@ -153,7 +153,7 @@ public class AppraiseActivity extends BaseActivity {
                 // Fractional stars are truncated before indexing: 3.5 becomes 3 and shows
                 // commentDatas[2], "不错".
                 int intRating = new Float(rating).intValue();
-                tvRatingDesc.setText(commentDatas[intRating - 1]);
+                tvRatingDesc.setText(intRating > 0 ? commentDatas[intRating - 1] : "");
             }
         });
 
