@@ -23,4 +23,8 @@ public class PreTransactionMsg extends BaseMsg {
     public PreTransactionMsg(TransactionSource chargeType) {
         this(-1, false, "操作异常", null, chargeType);
     }
+
+    public PreTransactionMsg() {
+        this(TransactionSource.Unknown);
+    }
 }
