@@ -86,7 +86,8 @@ public class UpdateVIPActivity extends BaseActivity {
     }
 
     /**
-     * Always hides the list. Only onMemberGroupMsg shows it again, once groups have arrived.
+     * Hides the list until groups have arrived; onMemberGroupMsg shows it. A profile refresh
+     * (checkAuthcation) that answers after the groups leaves it shown.
      */
     private void updateView() {
         if (BusinessLogic.isAuthenticated(getMemberInfo())) {
@@ -96,7 +97,7 @@ public class UpdateVIPActivity extends BaseActivity {
             BusinessLogic.checkRealnameAuthentication(this);
             btnUpdateVIP.setText("实名认证");
         }
-        recycleView.setVisibility(View.GONE);
+        if (recycleView.getAdapter() == null) recycleView.setVisibility(View.GONE);
     }
 
     /**
