@@ -528,6 +528,11 @@ public class Backend {
         put(member(phone).auth, "AudioStatus", 2);
     }
 
+    /** Sets a document of seed "documents" (null: the server has none); gives back the one it had. */
+    public synchronized JsonObject putDocument(String name, JsonObject doc) {
+        return docs.put(name, doc);
+    }
+
     /** A traffic ticket for the member's latest trip, to be handled within the group's EndorsementTime days. */
     public synchronized void addViolation(String phone, String description, double fine, int points) {
         Member m = member(phone);
@@ -548,5 +553,11 @@ public class Backend {
     /** The car's position as its device reports it (longitude, latitude); during a trip it extends the track. */
     public synchronized void moveCar(String carIndex, double lng, double lat) {
         Trips.move(this, cars.get(carIndex), lng, lat);
+    }
+
+    /** Time passes: the member's current trip started that many minutes earlier. */
+    public synchronized void backdateTrip(String phone, int minutes) {
+        JsonObject o = Trips.active(this, member(phone));
+        put(o, "StartDate", date(millis(str(o, "StartDate")) - minutes * MINUTE));
     }
 }

@@ -48,7 +48,8 @@ final class Trips {
             return o;
         });
         b.route("Car/FindOrderCar", c -> {
-            of(c.me(), c.s("CarId"));
+            JsonObject o = active(b, c.me());
+            if (o == null || !str(o, "CarId").equals(c.s("CarId"))) throw new Fail(5, "行程不存在");
             c.message = "已为您鸣笛或双闪该车辆，请注意查看。";
             return null;
         });
