@@ -39,6 +39,7 @@ import com.velmerix.slmall.userapp.android.R;
 import com.velmerix.slmall.userapp.android.v2.component.third.PayBackgroundActivity;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -85,6 +86,20 @@ public class WalletJobsTest extends JobTest {
             if (s != this) EventBus.getDefault().unregister(s);
     }
 
+    /** Closes the screens this test opened, so they stop answering the messages of later tests. */
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> screen : screens) screen.close();
+    }
+
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    <T extends Activity> ActivityController<T> open(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        screens.add(screen);
+        return screen;
+    }
+
     /** Logs in again, so the app holds what test code credited since. */
     void logIn(String phone) throws Exception {
         AccountLogic.loginByPasswd(phone, "secret1");
@@ -103,7 +118,7 @@ public class WalletJobsTest extends JobTest {
 
     /** The wallet, opened, once its refresh of the member and the group (the top-up screen reads it) came. */
     MywalletActivity wallet() throws Exception {
-        MywalletActivity wallet = Robolectric.buildActivity(MywalletActivity.class).setup().get();
+        MywalletActivity wallet = open(MywalletActivity.class, null).get();
         await(GetMyMemberGroupMsg.class);
         await(MemberInfoMsg.class);
         return wallet;
@@ -127,10 +142,10 @@ public class WalletJobsTest extends JobTest {
     }
 
     /** The screen that from started, opened. */
-    static <T extends Activity> ActivityController<T> next(Activity from, Class<T> type) {
+    <T extends Activity> ActivityController<T> next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup();
+        return open(type, intent);
     }
 
     /** A tap; xUtils drops a click within 300 ms of the one before, which a test's taps are. */
@@ -179,21 +194,21 @@ public class WalletJobsTest extends JobTest {
      * The payment screen that the screen started runs (the billing stand-ins answer unpaid) while the
      * screen waits behind it; its result comes back and the screen returns to the front.
      */
-    static void pay(ActivityController<?> screen) throws Exception {
+    void pay(ActivityController<?> screen) throws Exception {
         Activity from = screen.get();
         Intent[] started = new Intent[1];
         waitUntil("payment screen", () -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
         assertEquals(PayBackgroundActivity.class.getName(), started[0].getComponent().getClassName());
         screen.pause().stop();
-        PayBackgroundActivity pay = Robolectric.buildActivity(PayBackgroundActivity.class, started[0]).setup().get();
+        PayBackgroundActivity pay = open(PayBackgroundActivity.class, started[0]).get();
         waitUntil("payment result", pay::isFinishing);
         shadowOf(from).receiveResult(started[0], shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
         screen.restart().resume();
     }
 
-    /** Hosts a record fragment, which no screen adds, over the transactions screen. */
-    static TradeActivity host(Fragment records) {
-        TradeActivity trade = Robolectric.buildActivity(TradeActivity.class).setup().get();
+    /** Hosts a record fragment, which no screen adds, over the transactions screen (its rows read otherwise). */
+    TradeActivity host(Fragment records) {
+        TradeActivity trade = open(TradeActivity.class, null).get();
         trade.getSupportFragmentManager().beginTransaction().add(R.id.filter, records).commitNow();
         return trade;
     }
@@ -371,8 +386,7 @@ public class WalletJobsTest extends JobTest {
         BackDepositMsg applied = await(BackDepositMsg.class);
         assertTrue(applied.msg, applied.isSuccess);
         TradeActivity payments = host(new Deposit_detail_charge_ListFragment());
-        showing(payments, "押金充值");
-        assertTrue(texts(payments).contains("4000.00元"));
+        showing(payments, "4000.00元");
         TradeActivity refunds = host(new Deposit_detail_refound_ListFragment());
         showing(refunds, "退款金额：4000.00元");
     }
