@@ -326,8 +326,10 @@ public class TripJobsTest extends JobTest {
     public void emergencyReturnOutsideParking() throws Exception {
         startTrip(3, 0);
         backend.moveCar(car.Index, 108.35, 22.84);
-        poll();
-        waitUntil("not in a parking", () -> text("caruse", R.id.btnReturnCar).equals("搜索还车点"));
+        waitUntil("not in a parking", () -> {
+            poll();
+            return text("caruse", R.id.btnReturnCar).equals("搜索还车点");
+        });
         tap(view("caruse", R.id.btnEReturnCar));
         confirm();
         returned();
