@@ -14,6 +14,7 @@ import com.teldetix.loveshare.common.http.model.response.TimeSuitChargeInfo;
 import com.teldetix.loveshare.config.TimesuitType;
 import com.teldetix.loveshare.logic.RechargeRecordLogic;
 import com.teldetix.loveshare.ui.adapter.TimesuitChargeAdapter;
+import com.teldetix.loveshare.ui.fragment.TimeSuitDetailRecyclerFragment;
 import com.velmerix.slmall.userapp.android.R;
 
 import io.reactivex.Flowable;
@@ -196,6 +197,7 @@ public class PackagePurchaseActivity extends BaseActivity implements TimesuitCha
                 }
                 break;
             case R.id.btnDetail:
+                getSupportFragmentManager().beginTransaction().replace(com.teldetix.map.R.id.contentPanel, new TimeSuitDetailRecyclerFragment()).addToBackStack(null).commit();
                 break;
         }
     }

@@ -305,8 +305,9 @@ public class VipIllegeRepairJobsTest extends JobTest {
         assertEquals("左后视镜更换", text(row, R.id.tvRepairDesc));
         assertEquals("350.00元", text(row, R.id.tvRepairMoney));
         assertNotEquals(bill.getOverTime(), bill.getDeadTime());
-        assertEquals(bill.getOverTime(), text(row, R.id.tvBrokenTime));
-        assertEquals(bill.getDeadTime(), text(row, R.id.tvRepairTime));
+        // 车损时间 shows the bill's Time (getDeadTime), 维修时间 its OrverTime.
+        assertEquals(bill.getDeadTime(), text(row, R.id.tvBrokenTime));
+        assertEquals(bill.getOverTime(), text(row, R.id.tvRepairTime));
         assertTrue(row.findViewById(R.id.btnPay).isShown());
         row.findViewById(R.id.btnPay).performClick();
 

@@ -17,6 +17,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.teldetix.loveshare.JobTest;
@@ -34,7 +35,6 @@ import com.teldetix.loveshare.logic.DepositLogic;
 import com.teldetix.loveshare.logic.OrderLogic;
 import com.teldetix.loveshare.ui.fragment.Deposit_detail_charge_ListFragment;
 import com.teldetix.loveshare.ui.fragment.Deposit_detail_refound_ListFragment;
-import com.teldetix.loveshare.ui.fragment.TimeSuitDetailRecyclerFragment;
 import com.velmerix.slmall.userapp.android.R;
 import com.velmerix.slmall.userapp.android.v2.component.third.PayBackgroundActivity;
 
@@ -403,6 +403,7 @@ public class WalletJobsTest extends JobTest {
         tap(purchase, R.id.btnPay);
         ActivityController<MemberChargeActivity> charge = next(purchase, MemberChargeActivity.class);
         assertEquals("99.00元", text(charge.get(), R.id.tvPrice));
+        assertTrue(((CompoundButton) charge.get().findViewById(R.id.rbAlipay)).isChecked());
         tap(charge.get(), R.id.llAlipay);
         tap(charge.get(), R.id.btnPay);
         pay(charge);
@@ -414,9 +415,15 @@ public class WalletJobsTest extends JobTest {
     public void packageHistoryListsPurchases() throws Exception {
         String phone = member(0);
         backend.creditPackage(phone, PACKAGE_300);
-        TradeActivity history = host(new TimeSuitDetailRecyclerFragment());
-        showing(history, "套餐名称: 时租套餐300分钟");
-        assertTrue(texts(history).contains("300分钟"));
+        MywalletActivity wallet = wallet();
+        tap(wallet, R.id.btnChargeMoney3);
+        PackagePurchaseActivity purchase = next(wallet, PackagePurchaseActivity.class).get();
+        tap(purchase, R.id.btnDetail);
+        showing(purchase, "套餐名称: 时租套餐300分钟");
+        assertTrue(texts(purchase).contains("300分钟"));
+        purchase.onBackPressed();
+        assertFalse(purchase.isFinishing());
+        assertNull(purchase.getSupportFragmentManager().findFragmentById(com.teldetix.map.R.id.contentPanel));
     }
 
     @Test

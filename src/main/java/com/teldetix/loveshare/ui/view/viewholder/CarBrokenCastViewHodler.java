@@ -19,12 +19,12 @@ import org.xutils.x;
 public class CarBrokenCastViewHodler extends RecyclerView.ViewHolder implements View.OnClickListener {
     @ViewInject(R.id.btnPay)
     AppCompatButton btnPay;
-    @ViewInject(R.id.tvBrokenTime)
+    @ViewInject(R.id.tvRepairTime)
     AppCompatTextView tvBrokenTime;
 
     @ViewInject(R.id.tvCarNum)
     AppCompatTextView tvCarNum;
-    @ViewInject(R.id.tvRepairTime)
+    @ViewInject(R.id.tvBrokenTime)
     AppCompatTextView tvRepairTime;
     @ViewInject(R.id.tvRepairMoney)
     AppCompatTextView tvRepairMoney;
