@@ -277,8 +277,9 @@ final class Trips {
         return best;
     }
 
+    /** Books a return spot during a trip (2); a booked order (4) moves its booking, which frees the old spot. */
     private JsonElement bookSpot(Call c) throws Fail {
-        JsonObject o = mine(c.me(), c.s("order"), 2);
+        JsonObject o = mine(c.me(), c.s("order"), 2, 4);
         JsonObject p = live(parking(c.s("parkingIndex")));
         if (num(p, "TotalSpaces") - num(p, "OrderSpaces") - num(p, "AvailableCount") <= 0) throw fail("该停车场已无空余车位");
         put(o, "Status", 4);

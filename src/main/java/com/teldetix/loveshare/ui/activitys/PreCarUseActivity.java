@@ -226,11 +226,12 @@ public class PreCarUseActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetCarMsg(GetCarMsg msg){
         // Failed messages are ignored and the current view is kept. A success without data redraws
-        // from the intent copy.
+        // from the intent copy; another car's reply (the map's car rows ask for theirs) is ignored.
         if (msg.isSuccess){
             CarInfo mCarInfo = msg.mData;
             if (mCarInfo != null) {
-                updateView(mCarInfo);
+                if (mCarInfo.Index.equals(carInfo.Index))
+                    updateView(mCarInfo);
             } else {
                 updateView(carInfo);
             }

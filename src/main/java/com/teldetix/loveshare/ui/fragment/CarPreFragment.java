@@ -35,6 +35,7 @@ import com.teldetix.loveshare.config.FareRullerUtils;
 import com.teldetix.loveshare.config.OrderStatus;
 import com.teldetix.loveshare.logic.CarLogic;
 import com.teldetix.loveshare.logic.OrderLogic;
+import com.teldetix.loveshare.ui.activitys.MotoShareActivity;
 import com.velmerix.slmall.userapp.android.R;
 
 import io.reactivex.disposables.Disposable;
@@ -509,6 +510,7 @@ public class CarPreFragment extends MotocarFragment {
         // Allows state loss because removal can come from the countdown or event callbacks after
         // the activity saved its state.
         getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+        ((MotoShareActivity) getActivity()).viewDefault();
     }
 
 

@@ -210,6 +210,7 @@ public class CarrentalFragment extends MotocarFragment {
         if (mList != null) {
             CarrentalAdapter adapter = (CarrentalAdapter) recycleView.getAdapter();
             adapter.updateData(mList);
+            emptyView.setVisibility(adapter.getItemCount() > 0 ? View.GONE : View.VISIBLE);
         }
     }
 

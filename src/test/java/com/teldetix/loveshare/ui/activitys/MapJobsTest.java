@@ -24,6 +24,7 @@ import com.baidu.mapapi.map.Overlay;
 import com.teldetix.loveshare.JobTest;
 import com.teldetix.loveshare.common.cache.ParkingInfoLruCache;
 import com.teldetix.loveshare.common.eventbusmsg.CancelOrderMsg;
+import com.teldetix.loveshare.common.eventbusmsg.GetCarMsg;
 import com.teldetix.loveshare.common.eventbusmsg.GetParkingCarMsg;
 import com.teldetix.loveshare.common.eventbusmsg.MemberInfoMsg;
 import com.teldetix.loveshare.common.eventbusmsg.OrderInfoListMsg;
@@ -175,13 +176,23 @@ public class MapJobsTest extends JobTest {
         waitUntil("cars", () -> panel("bookcar") != null && panel("bookcar").isResumed());
         RecyclerView cars = panel("bookcar").getView().findViewById(R.id.recycleView);
         waitUntil("rows", () -> cars.getChildCount() > 0);
+        assertEquals(View.GONE, panel("bookcar").getView().findViewById(R.id.emptyView).getVisibility());
         return cars;
     }
 
-    /** The first car's order button opens its card; 立即预约 reserves it, and OK goes on to my trips. */
+    /**
+     * The first car's order button opens its card, which keeps showing that car when another car's reply comes;
+     * 立即预约 reserves it, and OK goes on to my trips.
+     */
     private void reserveFirst(RecyclerView cars) throws Exception {
+        String plate = ((TextView) cars.getChildAt(0).findViewById(R.id.tvCardNum)).getText().toString();
         cars.getChildAt(0).findViewById(R.id.btnOrder).performClick();
         PreCarUseActivity card = open(PreCarUseActivity.class, shadowOf(map).getNextStartedActivity());
+        CarLogic.getCar(null, "LSTANDIN000000005");
+        GetCarMsg reply;
+        do reply = await(GetCarMsg.class); while (reply.mData == null || !"桂AD10005".equals(reply.mData.CarNum));
+        ShadowLooper.idleMainLooper();
+        assertEquals(plate, ((TextView) card.findViewById(R.id.tvCardNum)).getText().toString());
         tap(card.findViewById(R.id.btnStartUse));
         waitUntil("reserved", () -> card.getSupportFragmentManager().findFragmentByTag("pre_order") != null);
         assertTrue(message().startsWith("请在15分钟内提车"));
@@ -232,6 +243,7 @@ public class MapJobsTest extends JobTest {
         click("preOrder", R.id.btnCancelPre);
         awaitToast("取消行程成功");
         assertNull(panel("preOrder"));
+        awaitPanel("map_operate");
 
         reserveFirst(tapParking("青秀中心停车场"));
         awaitPanel("preOrder");
@@ -273,9 +285,18 @@ public class MapJobsTest extends JobTest {
         PackageInfo baidu = new PackageInfo();
         baidu.packageName = "com.baidu.BaiduMap";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(baidu);
-        openMap();
-        baiduMap().clickMarker(marker("江南站停车场"));
-        waitUntil("parking", () -> panel("bookcar") != null && panel("bookcar").isResumed());
+        ParkingLogic.getAllParkingForUser();
+        for (ParkingInfo p : await(ParkingInfoListMsg.class).mDatas) if (p.Name.equals("江南站停车场")) ParkingLogic.getParkingCar(p.Index);
+        CarInfo car = await(GetParkingCarMsg.class).mDatas.get(0);
+        backend.moveCar(car.Index, 108.34, 22.83);
+        try {
+            openMap();
+            baiduMap().clickMarker(marker("江南站停车场"));
+            waitUntil("parking", () -> panel("bookcar") != null && panel("bookcar").isResumed());
+            assertEquals(View.VISIBLE, panel("bookcar").getView().findViewById(R.id.emptyView).getVisibility());
+        } finally {
+            backend.moveCar(car.Index, car.LocationX, car.LocationY);
+        }
         click("bookcar", R.id.btnNavCar);
         waitUntil("map app", () -> shadowOf(map).peekNextStartedActivity() != null);
         Intent nav = shadowOf(map).getNextStartedActivity();

@@ -294,11 +294,12 @@ public class TripJobsTest extends JobTest {
     @Test
     public void reserveAndCancelReturnSpot() throws Exception {
         startTrip(1, 0);
-        Marker other = null;
+        List<Marker> others = new ArrayList<>();
         for (Overlay o : mapFragment().mBaiduMap.getOverlays())
-            if (o instanceof Marker && !parking.Index.equals(((Marker) o).getExtraInfo().getString("key_index"))) other = (Marker) o;
-        mapFragment().mBaiduMap.clickMarker(other);
+            if (o instanceof Marker && !parking.Index.equals(((Marker) o).getExtraInfo().getString("key_index"))) others.add((Marker) o);
+        mapFragment().mBaiduMap.clickMarker(others.get(0));
         waitUntil("return spot panel", () -> shown("return_car"));
+        String free = text("return_car", R.id.tvAvaliableParking);
         tap(view("return_car", R.id.btnPre));
         awaitToast("预约停车位成功");
         waitUntil("booked", () -> view("return_car", R.id.tlParkingBook).getVisibility() == View.VISIBLE);
@@ -306,6 +307,23 @@ public class TripJobsTest extends JobTest {
         String spot = "您已预约" + text("return_car", R.id.tvParkingName) + "停车位";
         poll();
         waitUntil("spot on the trip panel", () -> text("caruse", R.id.tvParkingName).equals(spot));
+
+        // The booking moves to another parking, which frees the first one's space.
+        String second = ((ParkingInfo) others.get(1).getExtraInfo().getParcelable("key_data")).Name;
+        mapFragment().mBaiduMap.clickMarker(others.get(1));
+        waitUntil("second parking", () -> text("return_car", R.id.tvParkingName).equals(second));
+        ShadowToast.reset();
+        tap(view("return_car", R.id.btnPre));
+        awaitToast("预约停车位成功");
+        poll();
+        waitUntil("moved spot on the trip panel", () -> text("caruse", R.id.tvParkingName).equals("您已预约" + second + "停车位"));
+        mapFragment().mBaiduMap.clickMarker(others.get(0));
+        waitUntil("first parking's space free", () -> !text("return_car", R.id.tvParkingName).equals(second)
+                && text("return_car", R.id.tvAvaliableParking).equals(free));
+        mapFragment().mBaiduMap.clickMarker(others.get(1));
+        waitUntil("booked", () -> text("return_car", R.id.tvParkingName).equals(second)
+                && view("return_car", R.id.tlParkingBook).getVisibility() == View.VISIBLE);
+
         tap(view("return_car", R.id.btnCancelPre));
         awaitToast("取消预约停车位成功");
         waitUntil("not booked", () -> view("return_car", R.id.btnPre).getVisibility() == View.VISIBLE);
