@@ -2,6 +2,10 @@ package com.teldetix.loveshare;
 
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
 import com.teldetix.loveshare.common.eventbusmsg.BaseMsg;
 import com.teldetix.loveshare.common.eventbusmsg.LoginMsg;
 import com.teldetix.loveshare.common.eventbusmsg.SignupMsg;
@@ -15,12 +19,18 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.xutils.x;
 
+import java.lang.reflect.Field;
 import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -29,7 +39,7 @@ import backend.Backend;
 /**
  * Base of the tests that run a job against the backend stand-in: one stand-in for the JVM, on the port of
  * "api.base" (HttpURL reads the setting once), the app's EventBus messages caught, waiting for replies, and
- * a member signed up and logged in through the app's own AccountLogic.
+ * a member signed up and logged in through the app's own AccountLogic; the screens a test opens, and its taps.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class JobTest {
@@ -37,6 +47,8 @@ public abstract class JobTest {
     private static final AtomicInteger PHONES = new AtomicInteger();
     protected static Backend backend;
     private final List<BaseMsg> messages = new ArrayList<>();
+    /** The screens this test opened, in order. */
+    protected final List<ActivityController<?>> screens = new ArrayList<>();
 
     @BeforeClass
     public static void startBackend() throws Exception {
@@ -55,6 +67,54 @@ public abstract class JobTest {
     @After
     public void releaseMessages() {
         EventBus.getDefault().unregister(this);
+    }
+
+    /**
+     * Keeps earlier tests out of this one. xUtils keeps the JVM's first application, and every screen re-runs
+     * x.app().onCreate(), which points MainApplication.getContext() (and so the stored login) there: this test's
+     * own instead. Screens that earlier tests left open stop listening on the bus.
+     */
+    @Before
+    public void isolate() throws Exception {
+        Field app = x.Ext.class.getDeclaredField("app");
+        app.setAccessible(true);
+        app.set(null, RuntimeEnvironment.getApplication());
+        Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
+        subscribers.setAccessible(true);
+        for (Object s : new ArrayList<>(((Map<?, ?>) subscribers.get(EventBus.getDefault())).keySet()))
+            if (s != this) EventBus.getDefault().unregister(s);
+    }
+
+    /** Opens a screen (created, started, resumed and visible) that closeScreens closes after the test. */
+    protected <T extends Activity> ActivityController<T> open(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent);
+        screens.add(screen);
+        return screen.setup();
+    }
+
+    /** Closes every screen the test opened, so none of them hears later messages; an @After may call it first. */
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> screen : screens) screen.close();
+        screens.clear();
+    }
+
+    /** A user's tap: xUtils drops a click within 300 ms (wall clock) of the one before, so it forgets that one. */
+    protected static void tap(View view) throws Exception {
+        Field last = Class.forName("org.xutils.view.EventListenerManager$DynamicHandler").getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0);
+        view.performClick();
+    }
+
+    /** Taps the view of that id on the screen. */
+    protected static void tap(Activity screen, int id) throws Exception {
+        tap(screen.findViewById(id));
+    }
+
+    /** Taps the view of that id inside root. */
+    protected static void tap(View root, int id) throws Exception {
+        tap(root.findViewById(id));
     }
 
     @Subscribe

@@ -31,9 +31,7 @@ import com.yanzhenjie.album.AlbumFile;
 import com.yanzhenjie.album.ui.AlbumActivity;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -41,10 +39,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
 
 /**
  * The account jobs from the home screen against the backend stand-in (sign-up, the four ways to log in, staying
@@ -52,39 +48,16 @@ import java.util.List;
  */
 public class AccountJobsTest extends JobTest {
 
-    private final List<ActivityController<?>> screens = new ArrayList<>();
-
-    /** xUtils keeps the first application of the JVM, and every screen re-runs x.app().onCreate(): give it this test's. */
-    @Before
-    public void thisApplication() throws Exception {
-        Field app = Class.forName("org.xutils.x$Ext").getDeclaredField("app");
-        app.setAccessible(true);
-        app.set(null, RuntimeEnvironment.getApplication());
-    }
-
-    /** Closes every screen the test opened, so none of them hears the next test's messages. */
+    /** A WeChat code that a test set is not left for the next test. */
     @After
-    public void closeScreens() {
+    public void clearWechatCode() {
         System.clearProperty("wechat.auth.code");
-        for (ActivityController<?> screen : screens) screen.close();
-    }
-
-    private <T extends Activity> ActivityController<T> open(Class<T> type, Intent intent) {
-        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
-        screens.add(screen);
-        return screen;
     }
 
     private <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return open(type, intent).get();
-    }
-
-    /** A tap, as far from the last one as a user's: xUtils drops a click within 300 ms (wall clock) of another. */
-    private static void tap(Activity screen, int id) throws InterruptedException {
-        Thread.sleep(350);
-        screen.findViewById(id).performClick();
     }
 
     private static void type(Activity screen, int id, String text) {
@@ -128,17 +101,17 @@ public class AccountJobsTest extends JobTest {
         return open(MainActivity.class, null);
     }
 
-    private LoginActivity loginScreen(MainActivity home) throws InterruptedException {
+    private LoginActivity loginScreen(MainActivity home) throws Exception {
         tap(home, R.id.ciUserAvantar);
         return next(home, LoginActivity.class);
     }
 
-    private UserInfoActivity profile(MainActivity home) throws InterruptedException {
+    private UserInfoActivity profile(MainActivity home) throws Exception {
         tap(home, R.id.ciUserAvantar);
         return next(home, UserInfoActivity.class);
     }
 
-    private static void logIn(LoginActivity login, String phone, String password) throws InterruptedException {
+    private static void logIn(LoginActivity login, String phone, String password) throws Exception {
         type(login, R.id.etUserName, phone);
         type(login, R.id.etPasswd, password);
         tap(login, R.id.btnLogin);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
@@ -19,15 +18,10 @@ import com.velmerix.slmall.userapp.android.BuildConfig;
 import com.velmerix.slmall.userapp.android.R;
 import com.velmerix.slmall.userapp.android.v2.component.main.AboutActivity;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.InputStream;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Scanner;
 
 /**
@@ -35,66 +29,50 @@ import java.util.Scanner;
  */
 public class HelpJobsTest extends JobTest {
 
-    private final List<ActivityController<?>> screens = new ArrayList<>();
-
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
-        screens.add(screen);
-        return screen.get();
-    }
-
-    /** Closes every screen the test opened. */
-    @After
-    public void closeScreens() {
-        for (ActivityController<?> screen : screens) {
-            screen.pause().stop().destroy();
-        }
-    }
-
     /** Taps a drawer item of the map screen; the screen it starts. */
-    private Intent fromDrawer(int item) {
-        MotoShareActivity map = open(MotoShareActivity.class, null);
+    private Intent fromDrawer(int item) throws Exception {
+        MotoShareActivity map = open(MotoShareActivity.class, null).get();
         ((DrawerLayout) map.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
-        map.findViewById(item).performClick();
+        tap(map, item);
         return shadowOf(map).getNextStartedActivity();
     }
 
     /** Opens the document page the intent asks for; the HTML it shows. */
     private String document(Intent page) throws Exception {
         assertEquals(ProtocalActivity.class.getName(), page.getComponent().getClassName());
-        ShadowWebView web = shadowOf((WebView) open(ProtocalActivity.class, page).findViewById(R.id.webView));
+        ShadowWebView web = shadowOf((WebView) open(ProtocalActivity.class, page).get().findViewById(R.id.webView));
         waitUntil("the document", () -> web.getLastLoadDataWithBaseURL() != null);
         return web.getLastLoadDataWithBaseURL().data;
     }
 
-    private CServiceActivity service() {
+    private CServiceActivity service() throws Exception {
         Intent page = fromDrawer(R.id.menuClient);
         assertEquals(CServiceActivity.class.getName(), page.getComponent().getClassName());
-        return open(CServiceActivity.class, page);
+        return open(CServiceActivity.class, page).get();
     }
 
     @Test
-    public void shopOpensTheShopSite() {
-        MainActivity main = open(MainActivity.class, null);
-        main.findViewById(R.id.btnShop).performClick();
+    public void shopOpensTheShopSite() throws Exception {
+        MainActivity main = open(MainActivity.class, null).get();
+        tap(main, R.id.btnShop);
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, next.getAction());
         assertEquals("https://mall.example/", next.getDataString());
     }
 
     @Test
-    public void aboutShowsVersion() {
+    public void aboutShowsVersion() throws Exception {
         Intent page = fromDrawer(R.id.menuAboutus);
         assertEquals(AboutActivity.class.getName(), page.getComponent().getClassName());
-        AboutActivity about = open(AboutActivity.class, page);
+        AboutActivity about = open(AboutActivity.class, page).get();
         assertEquals("V" + BuildConfig.VERSION_NAME, ((TextView) about.findViewById(R.id.tv_version)).getText().toString());
     }
 
     @Test
-    public void customerServiceDialsNumber() {
+    public void customerServiceDialsNumber() throws Exception {
         CServiceActivity service = service();
         assertEquals("客服热线：4000000000", ((TextView) service.findViewById(R.id.tvService)).getText().toString());
-        service.findViewById(R.id.llCallServer).performClick();
+        tap(service, R.id.llCallServer);
         Intent dial = shadowOf(service).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, dial.getAction());
         assertEquals("tel:4000000000", dial.getDataString());
@@ -103,13 +81,12 @@ public class HelpJobsTest extends JobTest {
     @Test
     public void faqShowsDocumentOrItsFailureText() throws Exception {
         CServiceActivity service = service();
-        service.findViewById(R.id.llQA).performClick();
+        tap(service, R.id.llQA);
         assertTrue(document(shadowOf(service).getNextStartedActivity()).contains("如何用车？"));
 
         JsonObject faq = backend.putDocument("faq", null);
         try {
-            Thread.sleep(300); // xUtils ignores a click within 300 ms of the last one
-            service.findViewById(R.id.llQA).performClick();
+            tap(service, R.id.llQA);
             assertTrue(document(shadowOf(service).getNextStartedActivity()).contains("<body>常见问题加载失败</body>"));
         } finally {
             backend.putDocument("faq", faq);
@@ -118,8 +95,8 @@ public class HelpJobsTest extends JobTest {
 
     @Test
     public void agreementFromLogin() throws Exception {
-        LoginActivity login = open(LoginActivity.class, null);
-        login.findViewById(R.id.btnUserProtocol).performClick();
+        LoginActivity login = open(LoginActivity.class, null).get();
+        tap(login, R.id.btnUserProtocol);
         assertTrue(document(shadowOf(login).getNextStartedActivity()).contains("会员须年满18周岁"));
     }
 
@@ -134,10 +111,10 @@ public class HelpJobsTest extends JobTest {
         CarInfo car = new CarInfo();
         car.Index = "6b0d549b-6f03-475a-9600-a35a099950d8";
         car.CarNum = "桂AD10001";
-        PreCarUseActivity booking = open(PreCarUseActivity.class, new Intent().putExtra(PreCarUseActivity.KEY_CAR, car));
-        booking.findViewById(R.id.tvProtocol).performClick();
+        PreCarUseActivity booking = open(PreCarUseActivity.class, new Intent().putExtra(PreCarUseActivity.KEY_CAR, car)).get();
+        tap(booking, R.id.tvProtocol);
         Intent page = shadowOf(booking).getNextStartedActivity();
-        WebView web = (WebView) open(ProtocalActivity.class, page).findViewById(R.id.webView);
+        WebView web = (WebView) open(ProtocalActivity.class, page).get().findViewById(R.id.webView);
         assertEquals("file:///android_asset/html/price.html", shadowOf(web).getLastLoadedUrl());
         try (InputStream in = web.getContext().getAssets().open("html/price.html")) {
             assertTrue(new Scanner(in, "UTF-8").useDelimiter("\\A").next().contains("<title>计费规则</title>"));
@@ -145,9 +122,9 @@ public class HelpJobsTest extends JobTest {
     }
 
     @Test
-    public void feedbackPageOpensWhileItsEntryIsHidden() {
+    public void feedbackPageOpensWhileItsEntryIsHidden() throws Exception {
         assertEquals(View.GONE, service().findViewById(R.id.llSuggess).getVisibility());
-        SuggessActivity suggess = open(SuggessActivity.class, null);
+        SuggessActivity suggess = open(SuggessActivity.class, null).get();
         assertEquals("反馈与意见", suggess.getSupportActionBar().getTitle());
     }
 }

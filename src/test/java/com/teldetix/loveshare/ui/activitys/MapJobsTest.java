@@ -47,7 +47,6 @@ import com.velmerix.slmall.userapp.android.v2.utils.UserUtil;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -64,7 +63,6 @@ import java.util.concurrent.TimeUnit;
  */
 public class MapJobsTest extends JobTest {
 
-    private final List<ActivityController<?>> screens = new ArrayList<>();
     private MainActivity main;
     private MotoShareActivity map;
 
@@ -72,7 +70,7 @@ public class MapJobsTest extends JobTest {
     @After
     public void closeAndRelease() throws Exception {
         ShadowLooper.idleMainLooper();
-        for (ActivityController<?> c : screens) c.pause().stop().destroy();
+        closeScreens(); // now, not after this method: open screens would answer the release below
         System.clearProperty("scan.text");
         System.clearProperty("baidu.location.lat");
         System.clearProperty("baidu.location.lng");
@@ -92,12 +90,6 @@ public class MapJobsTest extends JobTest {
         AccountLogic.clearUserInfo();
     }
 
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-        screens.add(c);
-        return c.get();
-    }
-
     /** A new member, logged in; reviewed and with the deposit its group asks for, when it may use cars. */
     private String member(boolean mayUseCars) throws Exception {
         String phone = newPhone();
@@ -114,22 +106,18 @@ public class MapJobsTest extends JobTest {
     /** The system ends a screen that finished (until then it still hears the app's messages). */
     private void ended(Activity finished) {
         assertTrue(finished.isFinishing());
-        for (ActivityController<?> c : screens) if (c.get() == finished) c.pause().stop().destroy();
-        screens.removeIf(c -> c.get() == finished);
+        for (ActivityController<?> c : screens) if (c.get() == finished) c.close();
     }
 
-    /**
-     * The app opens on its home screen, before anyone logs in (its first screen reruns the application's onCreate
-     * through xUtils, which keeps a JVM's first application: in later tests the app's storage switches there).
-     */
+    /** The app opens on its home screen, before anyone logs in (its first screen reruns the application's onCreate). */
     private void home() {
-        main = open(MainActivity.class, null);
+        main = open(MainActivity.class, null).get();
     }
 
     /** On the home screen the moto-share tile opens the map, which shows the seeded parkings. */
     private void openMap() throws Exception {
         tap(main.findViewById(R.id.btnMotoShare));
-        map = open(MotoShareActivity.class, shadowOf(main).getNextStartedActivity());
+        map = open(MotoShareActivity.class, shadowOf(main).getNextStartedActivity()).get();
         waitUntil("markers", () -> markers().size() == 4);
     }
 
@@ -160,14 +148,8 @@ public class MapJobsTest extends JobTest {
         return ((TextView) panel(tag).getView().findViewById(id)).getText().toString();
     }
 
-    private void click(String tag, int id) throws InterruptedException {
-        tap(panel(tag).getView().findViewById(id));
-    }
-
-    /** xUtils drops a click that comes within 300 ms of the one before, so the user takes a breath first. */
-    private static void tap(View view) throws InterruptedException {
-        Thread.sleep(300);
-        view.performClick();
+    private void click(String tag, int id) throws Exception {
+        tap(panel(tag).getView(), id);
     }
 
     /** Taps the parking's marker; its cars are listed in the panel. */
@@ -187,7 +169,7 @@ public class MapJobsTest extends JobTest {
     private void reserveFirst(RecyclerView cars) throws Exception {
         String plate = ((TextView) cars.getChildAt(0).findViewById(R.id.tvCardNum)).getText().toString();
         cars.getChildAt(0).findViewById(R.id.btnOrder).performClick();
-        PreCarUseActivity card = open(PreCarUseActivity.class, shadowOf(map).getNextStartedActivity());
+        PreCarUseActivity card = open(PreCarUseActivity.class, shadowOf(map).getNextStartedActivity()).get();
         CarLogic.getCar(null, "LSTANDIN000000005");
         GetCarMsg reply;
         do reply = await(GetCarMsg.class); while (reply.mData == null || !"桂AD10005".equals(reply.mData.CarNum));
@@ -311,9 +293,9 @@ public class MapJobsTest extends JobTest {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("velmerix://slmall/scan?vin=LSTANDIN000000007"));
         assertEquals(CarInfoActivity.class.getName(),
                 RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0).activityInfo.name);
-        CarInfoActivity linked = open(CarInfoActivity.class, link);
+        CarInfoActivity linked = open(CarInfoActivity.class, link).get();
         waitUntil("card", () -> shadowOf(linked).peekNextStartedActivity() != null);
-        PreCarUseActivity card = open(PreCarUseActivity.class, shadowOf(linked).getNextStartedActivity());
+        PreCarUseActivity card = open(PreCarUseActivity.class, shadowOf(linked).getNextStartedActivity()).get();
         assertEquals("桂AD10007", ((TextView) card.findViewById(R.id.tvCardNum)).getText().toString());
         assertEquals("立即预约", ((TextView) card.findViewById(R.id.btnStartUse)).getText().toString());
     }
@@ -325,9 +307,9 @@ public class MapJobsTest extends JobTest {
         openMap();
         System.setProperty("scan.text", "velmerix://car/LSTANDIN000000006");
         click("map_operate", R.id.btnUnlock);
-        ScanActivity scan = open(ScanActivity.class, shadowOf(map).getNextStartedActivity());
+        ScanActivity scan = open(ScanActivity.class, shadowOf(map).getNextStartedActivity()).get();
         waitUntil("card", () -> shadowOf(scan).peekNextStartedActivity() != null);
-        PreCarUseActivity card = open(PreCarUseActivity.class, shadowOf(scan).getNextStartedActivity());
+        PreCarUseActivity card = open(PreCarUseActivity.class, shadowOf(scan).getNextStartedActivity()).get();
         ended(scan);
         assertEquals("桂AD10006", ((TextView) card.findViewById(R.id.tvCardNum)).getText().toString());
         assertEquals("立即用车", ((TextView) card.findViewById(R.id.btnStartUse)).getText().toString());
@@ -368,7 +350,7 @@ public class MapJobsTest extends JobTest {
 
         backend.creditPackage(phone, "18f135d2-5f55-4203-b018-50c5a38fd547");
         tapParking("高新区停车场").getChildAt(0).findViewById(R.id.btnOrder).performClick();
-        PreCarUseActivity card = open(PreCarUseActivity.class, shadowOf(map).getNextStartedActivity());
+        PreCarUseActivity card = open(PreCarUseActivity.class, shadowOf(map).getNextStartedActivity()).get();
         tap(card.findViewById(R.id.btnStartUse));
         waitUntil("choice", () -> card.getSupportFragmentManager().findFragmentByTag("pickTimeSuit") != null);
         assertEquals("温馨提示：您当前已购买了时租套餐与包车套餐。", message());

@@ -43,7 +43,6 @@ import com.velmerix.slmall.userapp.android.R;
 import me.zhanghai.android.materialratingbar.MaterialRatingBar;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
@@ -123,12 +122,6 @@ public class OrderJobsTest extends JobTest {
         return activity.getSupportFragmentManager().findFragmentById(R.id.contentPanel);
     }
 
-    /** Taps as a user does: xUtils drops a tap that comes within 300 ms (wall clock) of the one before. */
-    private static void tap(View root, int id) throws InterruptedException {
-        Thread.sleep(300);
-        root.findViewById(id).performClick();
-    }
-
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
@@ -137,7 +130,7 @@ public class OrderJobsTest extends JobTest {
     public void currentTripShowsCountdownAndControls() throws Exception {
         driver();
         OrderInfo order = reserve(freeCar());
-        final MyorderActivity my = Robolectric.buildActivity(MyorderActivity.class).setup().get();
+        final MyorderActivity my = open(MyorderActivity.class, null).get();
         waitUntil("booking card", () -> shown(my) instanceof MyOrderBookFragment
                 && text(shown(my).getView(), R.id.tvTimeLeave).startsWith("有效时间　14:"));
         View card = shown(my).getView();
@@ -157,7 +150,7 @@ public class OrderJobsTest extends JobTest {
     @Test
     public void cardFollowsOrderState() throws Exception {
         driver();
-        ActivityController<MyorderActivity> c = Robolectric.buildActivity(MyorderActivity.class).setup();
+        ActivityController<MyorderActivity> c = open(MyorderActivity.class, null);
         final MyorderActivity my = c.get();
         await(OrderInfoListMsg.class);
         assertTrue(shown(my) instanceof MyOrderNoneFragment);
@@ -184,7 +177,7 @@ public class OrderJobsTest extends JobTest {
         OrderLogic.cancelOrder(cancelled.Index);
         assertTrue(await(CancelOrderMsg.class).isSuccess);
 
-        final RecyclerView list = Robolectric.buildActivity(HistoryOrderActivity.class).setup().get().findViewById(R.id.recycleView);
+        final RecyclerView list = open(HistoryOrderActivity.class, null).get().findViewById(R.id.recycleView);
         waitUntil("three trips", () -> list.getChildCount() == 3);
         assertEquals("车牌：" + cancelled.CarNum, text(list.getChildAt(0), R.id.tvCardNum));
         assertEquals(cancelled.LeaseAddress, text(list.getChildAt(0), R.id.tvParkingName));
@@ -198,7 +191,7 @@ public class OrderJobsTest extends JobTest {
 
     /** Opens my trip history and taps a button on the newest trip's card; gives the screen that it starts. */
     private Intent fromHistory(int button) throws Exception {
-        HistoryOrderActivity h = Robolectric.buildActivity(HistoryOrderActivity.class).setup().get();
+        HistoryOrderActivity h = open(HistoryOrderActivity.class, null).get();
         final RecyclerView list = h.findViewById(R.id.recycleView);
         waitUntil("history", () -> list.getChildCount() > 0);
         list.getChildAt(0).findViewById(button).performClick();
@@ -209,7 +202,7 @@ public class OrderJobsTest extends JobTest {
     public void detailsShowTheRoute() throws Exception {
         driver();
         OrderInfo order = completedTrip();
-        OrderDetailActivity d = Robolectric.buildActivity(OrderDetailActivity.class, fromHistory(R.id.btnDetail)).setup().get();
+        OrderDetailActivity d = open(OrderDetailActivity.class, fromHistory(R.id.btnDetail)).get();
         final BaiduMap map = ((MapView) ((ViewGroup) d.findViewById(R.id.fMapView)).getChildAt(0)).getMap();
         waitUntil("route", () -> map.getOverlays().size() == 3);
         Polyline line = (Polyline) map.getOverlays().get(0);
@@ -225,7 +218,7 @@ public class OrderJobsTest extends JobTest {
     public void rateACompletedTrip() throws Exception {
         driver();
         completedTrip();
-        AppraiseActivity a = Robolectric.buildActivity(AppraiseActivity.class, fromHistory(R.id.btnNext)).setup().get();
+        AppraiseActivity a = open(AppraiseActivity.class, fromHistory(R.id.btnNext)).get();
         View screen = a.getWindow().getDecorView();
         tap(screen, R.id.btnC3);
         TextView comment = a.findViewById(R.id.tvComment);
@@ -244,7 +237,7 @@ public class OrderJobsTest extends JobTest {
     public void ratingNeedsTextAndStars() throws Exception {
         driver();
         completedTrip();
-        AppraiseActivity a = Robolectric.buildActivity(AppraiseActivity.class, fromHistory(R.id.btnNext)).setup().get();
+        AppraiseActivity a = open(AppraiseActivity.class, fromHistory(R.id.btnNext)).get();
         View screen = a.getWindow().getDecorView();
         MaterialRatingBar stars = a.findViewById(R.id.rbRating);
         TextView comment = a.findViewById(R.id.tvComment);

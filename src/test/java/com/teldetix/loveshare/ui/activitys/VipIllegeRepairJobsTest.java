@@ -36,24 +36,16 @@ import com.velmerix.slmall.userapp.android.v2.component.third.PayBackgroundActiv
 import com.yanzhenjie.album.AlbumFile;
 import com.yanzhenjie.album.ui.AlbumActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-import org.xutils.x;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 /**
  * VIP (centre, upgrade by Alipay or by the deposit), traffic violations (list, proof of handling, self-handling)
@@ -61,43 +53,10 @@ import java.util.concurrent.TimeUnit;
  */
 public class VipIllegeRepairJobsTest extends JobTest {
 
-    private final List<ActivityController<?>> screens = new ArrayList<>();
-
-    /** xUtils keeps the first test's application, and each screen re-runs its onCreate: give it this test's one. */
-    @Before
-    public void thisApplication() throws Exception {
-        Field app = x.Ext.class.getDeclaredField("app");
-        app.setAccessible(true);
-        app.set(null, RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void closeScreens() {
-        for (ActivityController<?> screen : screens) screen.close();
-    }
-
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> screen = Robolectric.buildActivity(type, intent);
-        screens.add(screen);
-        return screen.setup().get();
-    }
-
     private <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return open(type, intent);
-    }
-
-    /**
-     * A user's tap. xUtils drops a click that comes within 300 ms (of its clock) after the one before; Robolectric's
-     * clock starts anew with each test while xUtils keeps the time of the last click.
-     */
-    private static void tap(Activity screen, int id) throws Exception {
-        Field last = Class.forName("org.xutils.view.EventListenerManager$DynamicHandler").getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);
-        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
-        screen.findViewById(id).performClick();
+        return open(type, intent).get();
     }
 
     private static String text(View view, int id) {
@@ -138,7 +97,7 @@ public class VipIllegeRepairJobsTest extends JobTest {
     }
 
     private VIPCenterActivity vipCentre() throws Exception {
-        VIPCenterActivity centre = open(VIPCenterActivity.class, null);
+        VIPCenterActivity centre = open(VIPCenterActivity.class, null).get();
         await(GetMyMemberGroupMsg.class);
         return centre;
     }
@@ -221,7 +180,7 @@ public class VipIllegeRepairJobsTest extends JobTest {
         toast("会员升级成功");
         assertTrue(charge.isFinishing());
 
-        UserInfoActivity profile = open(UserInfoActivity.class, null);
+        UserInfoActivity profile = open(UserInfoActivity.class, null).get();
         waitUntil("the VIP group", () -> "VIP会员".equals(text(profile.getWindow().getDecorView(), R.id.btnUpdateVIP)));
         tap(vipCentre(), R.id.btnUpdateVIP);
         toast("您已是会员，无需再次升级");
@@ -230,7 +189,7 @@ public class VipIllegeRepairJobsTest extends JobTest {
     @Test
     public void unverifiedMemberMayNotUpgrade() throws Exception {
         member(newPhone(), false, 0);
-        tap(open(UserInfoActivity.class, null), R.id.btnUpdateVIP);
+        tap(open(UserInfoActivity.class, null).get(), R.id.btnUpdateVIP);
         toast("未实名认证，不允许升级会员");
     }
 
@@ -240,7 +199,7 @@ public class VipIllegeRepairJobsTest extends JobTest {
         signUpAndLogIn(phone, "secret1");
         backend.addViolation(phone, "闯红灯", 200, 6);
         backend.addViolation(phone, "违停", 150, 0);
-        MyillegeActivity illeges = open(MyillegeActivity.class, null);
+        MyillegeActivity illeges = open(MyillegeActivity.class, null).get();
         View row = list(illeges, 2).getChildAt(0);
         assertEquals("违停", text(row, R.id.tvIllegeDesc));
         assertEquals("待处理", text(row, R.id.tvIllegeStatus1));
@@ -256,7 +215,7 @@ public class VipIllegeRepairJobsTest extends JobTest {
         toast("违章处理信息上传成功。");
         assertTrue(handle.isFinishing());
 
-        RecyclerView handled = list(open(MyillegeActivity.class, null), 2);
+        RecyclerView handled = list(open(MyillegeActivity.class, null).get(), 2);
         assertEquals("违停", text(handled.getChildAt(0), R.id.tvIllegeDesc));
         assertEquals("审核中", text(handled.getChildAt(0), R.id.tvIllegeStatus1));
         assertEquals("待处理", text(handled.getChildAt(1), R.id.tvIllegeStatus1));
@@ -264,7 +223,7 @@ public class VipIllegeRepairJobsTest extends JobTest {
 
     @Test
     public void violationStatesThatOpenTheHandlingScreen() {
-        Activity host = open(AppCompatActivity.class, null);
+        Activity host = open(AppCompatActivity.class, null).get();
         IllegeViewHolder holder = new IllegeViewHolder(LayoutInflater.from(host).inflate(R.layout.item_illege, null));
         IllegeInfo info = new IllegeInfo();
         info.EndorsementId = "e1";
@@ -299,7 +258,7 @@ public class VipIllegeRepairJobsTest extends JobTest {
         String phone = newPhone();
         signUpAndLogIn(phone, "secret1");
         backend.addRepairBill(phone, "左后视镜更换", 350);
-        MyRepairedActivity repairs = open(MyRepairedActivity.class, null);
+        MyRepairedActivity repairs = open(MyRepairedActivity.class, null).get();
         CarBrokenCastInfo bill = await(CarBrokenCastInfoListMsg.class).mDatas.get(0);
         View row = list(repairs, 1).getChildAt(0);
         assertEquals("左后视镜更换", text(row, R.id.tvRepairDesc));

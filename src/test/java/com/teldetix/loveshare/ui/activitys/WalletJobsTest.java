@@ -38,23 +38,15 @@ import com.teldetix.loveshare.ui.fragment.Deposit_detail_refound_ListFragment;
 import com.velmerix.slmall.userapp.android.R;
 import com.velmerix.slmall.userapp.android.v2.component.third.PayBackgroundActivity;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-import org.xutils.x;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
-import java.util.Map;
 import java.util.TimeZone;
 
 import backend.Backend;
@@ -68,37 +60,6 @@ public class WalletJobsTest extends JobTest {
     static final String PACKAGE_300 = "18f135d2-5f55-4203-b018-50c5a38fd547";
     static final String VIP = "ae97ba94-d0ed-482f-8f6d-05584ef8aa38";
     static final String CAR = "6b0d549b-6f03-475a-9600-a35a099950d8";
-
-    /**
-     * Keeps earlier tests out of this one. xUtils keeps the first test's application, and BaseActivity.onCreate
-     * runs its onCreate again, which points MainApplication.getContext() (and so the stored login) at that old
-     * application: this test's own instead. Screens that earlier tests left open still listen on the bus and
-     * would answer this test's messages (with payments of their own): they stop listening.
-     */
-    @Before
-    public void isolate() throws Exception {
-        Field app = x.Ext.class.getDeclaredField("app");
-        app.setAccessible(true);
-        app.set(null, RuntimeEnvironment.getApplication());
-        Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
-        subscribers.setAccessible(true);
-        for (Object s : new ArrayList<>(((Map<?, ?>) subscribers.get(EventBus.getDefault())).keySet()))
-            if (s != this) EventBus.getDefault().unregister(s);
-    }
-
-    /** Closes the screens this test opened, so they stop answering the messages of later tests. */
-    @After
-    public void closeScreens() {
-        for (ActivityController<?> screen : screens) screen.close();
-    }
-
-    private final List<ActivityController<?>> screens = new ArrayList<>();
-
-    <T extends Activity> ActivityController<T> open(Class<T> type, Intent intent) {
-        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
-        screens.add(screen);
-        return screen;
-    }
 
     /** Logs in again, so the app holds what test code credited since. */
     void logIn(String phone) throws Exception {
@@ -146,14 +107,6 @@ public class WalletJobsTest extends JobTest {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return open(type, intent);
-    }
-
-    /** A tap; xUtils drops a click within 300 ms of the one before, which a test's taps are. */
-    static void tap(Activity screen, int id) throws Exception {
-        Field last = Class.forName("org.xutils.view.EventListenerManager$DynamicHandler").getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);
-        screen.findViewById(id).performClick();
     }
 
     static String text(Activity screen, int id) {

@@ -41,22 +41,14 @@ import com.velmerix.slmall.userapp.android.R;
 import com.velmerix.slmall.userapp.android.v2.component.third.PayBackgroundActivity;
 import com.velmerix.slmall.userapp.android.wxapi.WXPayEntryActivity;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-import org.xutils.x;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -67,32 +59,16 @@ import java.util.concurrent.TimeUnit;
 public class TripJobsTest extends JobTest {
 
     private static final String PACKAGE_300 = "18f135d2-5f55-4203-b018-50c5a38fd547";
-    private final List<ActivityController<?>> screens = new ArrayList<>();
     private String phone, trip;
     private ParkingInfo parking;
     private CarInfo car;
     private MotoShareActivity map;
     private Intent request;
 
-    /**
-     * xUtils keeps the first test's application and every screen re-runs x.app().onCreate(): this test's own
-     * instead. Screens that earlier tests left open stop listening on the bus.
-     */
-    @Before
-    public void isolate() throws Exception {
-        Field app = x.Ext.class.getDeclaredField("app");
-        app.setAccessible(true);
-        app.set(null, RuntimeEnvironment.getApplication());
-        Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
-        subscribers.setAccessible(true);
-        for (Object s : new ArrayList<>(((Map<?, ?>) subscribers.get(EventBus.getDefault())).keySet()))
-            if (s != this) EventBus.getDefault().unregister(s);
-    }
-
     /** Closes the screens and gives back a car still in use. */
     @After
     public void endTrip() throws Exception {
-        for (ActivityController<?> c : screens) c.pause().stop().destroy();
+        closeScreens(); // now, not after this method: open screens would answer the release below
         System.clearProperty("baidu.location.lat");
         System.clearProperty("baidu.location.lng");
         if (trip != null) {
@@ -100,12 +76,6 @@ public class TripJobsTest extends JobTest {
             CarLogic.returnCar(trip);
             await(ReturnCarMsg.class);
         }
-    }
-
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-        screens.add(c);
-        return c.get();
     }
 
     /** A trip in a car of parking no, begun minutes ago; the member stands at the parking and opens the map. */
@@ -129,7 +99,7 @@ public class TripJobsTest extends JobTest {
         assertTrue(unlock.msg, unlock.isSuccess);
         backend.backdateTrip(phone, minutes);
         stand(parking.LocationX, parking.LocationY);
-        map = open(MotoShareActivity.class, null);
+        map = open(MotoShareActivity.class, null).get();
         waitUntil("trip panel", () -> shown("caruse"));
     }
 
@@ -161,16 +131,6 @@ public class TripJobsTest extends JobTest {
     /** The map and the trip panel ask the backend again every 5 seconds. */
     private static void poll() {
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
-    }
-
-    /** xUtils drops a click that comes within 300 ms of the one before; a user taps slower. */
-    private static void tap(View v) throws InterruptedException {
-        Thread.sleep(300);
-        v.performClick();
-    }
-
-    private void tap(int id) throws InterruptedException {
-        tap(map.findViewById(id));
     }
 
     private static void confirm() {
@@ -205,16 +165,16 @@ public class TripJobsTest extends JobTest {
         return msg.mDatas.get(0).getStatus();
     }
 
-    private void pay(int type) throws InterruptedException {
-        tap(type);
-        tap(R.id.btnPay);
+    private void pay(int type) throws Exception {
+        tap(map, type);
+        tap(map, R.id.btnPay);
     }
 
     /** The pay screen that the fare panel started for its result. */
     private Activity payScreen() throws Exception {
         waitUntil("pay screen", () -> shadowOf(map).peekNextStartedActivity() != null);
         request = shadowOf(map).getNextStartedActivity();
-        return open(PayBackgroundActivity.class, request);
+        return open(PayBackgroundActivity.class, request).get();
     }
 
     /** The pay screen's result handed back to the fare panel, which opens the result screen. */
@@ -225,7 +185,7 @@ public class TripJobsTest extends JobTest {
     }
 
     private Fragment shownResult() {
-        PayResultActivity result = open(PayResultActivity.class, shadowOf(map).getNextStartedActivity());
+        PayResultActivity result = open(PayResultActivity.class, shadowOf(map).getNextStartedActivity()).get();
         return result.getSupportFragmentManager().findFragmentById(com.teldetix.map.R.id.contentPanel);
     }
 
@@ -235,6 +195,7 @@ public class TripJobsTest extends JobTest {
         AccountLogic.getMyInfo();
         waitUntil("profile", refreshed);
         screens.get(0).resume();
+        Thread.sleep(300); // the refresh the map sends on resuming lands before a later one, which it would overwrite
     }
 
     private static MemberInfo member() {
@@ -282,7 +243,7 @@ public class TripJobsTest extends JobTest {
         poll();
         waitUntil("not in a parking", () -> text("caruse", R.id.btnReturnCar).equals("搜索还车点"));
         tap(view("caruse", R.id.btnReturnCar));
-        NearbyParkingActivity nearby = open(NearbyParkingActivity.class, shadowOf(map).getNextStartedActivity());
+        NearbyParkingActivity nearby = open(NearbyParkingActivity.class, shadowOf(map).getNextStartedActivity()).get();
         RecyclerView list = nearby.findViewById(R.id.recycleView);
         waitUntil("return points", () -> {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
@@ -373,7 +334,7 @@ public class TripJobsTest extends JobTest {
     public void payByBalance() throws Exception {
         startTrip(1, 20);
         returnCar();
-        tap(R.id.llBalancepay);
+        tap(map, R.id.llBalancepay);
         awaitToast("余额不足");
         backend.creditBalance(phone, 9);
         comeBack(() -> member().Balance == 9);
@@ -388,12 +349,12 @@ public class TripJobsTest extends JobTest {
     public void payByPackageTime() throws Exception {
         startTrip(1, 300);
         returnCar();
-        tap(R.id.llAvaliablepay);
+        tap(map, R.id.llAvaliablepay);
         awaitToast("剩余时长不足");
         backend.creditPackage(phone, PACKAGE_300);
         comeBack(() -> member().AvailablTime == 300);
         ShadowToast.reset();
-        tap(R.id.llAvaliablepay);
+        tap(map, R.id.llAvaliablepay);
         awaitToast("剩余时长不足");
         backend.creditPackage(phone, PACKAGE_300);
         comeBack(() -> member().AvailablTime == 600);
