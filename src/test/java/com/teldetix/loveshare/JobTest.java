@@ -7,11 +7,17 @@ import android.content.Intent;
 import android.view.View;
 
 import com.teldetix.loveshare.common.eventbusmsg.BaseMsg;
+import com.teldetix.loveshare.common.eventbusmsg.CancelOrderMsg;
 import com.teldetix.loveshare.common.eventbusmsg.LoginMsg;
+import com.teldetix.loveshare.common.eventbusmsg.OrderInfoListMsg;
+import com.teldetix.loveshare.common.eventbusmsg.ReturnCarMsg;
 import com.teldetix.loveshare.common.eventbusmsg.SignupMsg;
 import com.teldetix.loveshare.common.eventbusmsg.VerifyCodeMsg;
 import com.teldetix.loveshare.common.http.model.response.MemberInfo;
+import com.teldetix.loveshare.common.http.model.response.OrderInfo;
 import com.teldetix.loveshare.logic.AccountLogic;
+import com.teldetix.loveshare.logic.CarLogic;
+import com.teldetix.loveshare.logic.OrderLogic;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -156,6 +162,22 @@ public abstract class JobTest {
             }
         });
         return found.get(0);
+    }
+
+    /** Gives the member's car back: a reservation is cancelled, a trip ended. */
+    protected void giveCarBack() throws Exception {
+        OrderLogic.getUnpayOrderList(9, 1);
+        OrderInfoListMsg list;
+        do list = await(OrderInfoListMsg.class); while (list.msgType != 9);
+        for (OrderInfo o : list.mDatas) {
+            if (o.Status == 1) {
+                OrderLogic.cancelOrder(o.Index);
+                await(CancelOrderMsg.class);
+            } else if (o.Status == 2) {
+                CarLogic.returnCar(o.Index);
+                await(ReturnCarMsg.class);
+            }
+        }
     }
 
     /** Signs a new member up with the SMS code the stand-in sent, then logs in, as the app does. */

@@ -4,14 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.teldetix.loveshare.JobTest;
-import com.teldetix.loveshare.common.eventbusmsg.CancelOrderMsg;
 import com.teldetix.loveshare.common.eventbusmsg.GetCarMsg;
 import com.teldetix.loveshare.common.eventbusmsg.MemberInfoMsg;
 import com.teldetix.loveshare.common.eventbusmsg.OneKeyOrderCarMsg;
 import com.teldetix.loveshare.common.eventbusmsg.OnekeyUnlockCarMsg;
-import com.teldetix.loveshare.common.eventbusmsg.OrderInfoListMsg;
 import com.teldetix.loveshare.common.eventbusmsg.PreOrderInfoMsg;
-import com.teldetix.loveshare.common.eventbusmsg.ReturnCarMsg;
 import com.teldetix.loveshare.common.eventbusmsg.UseCarMsg;
 import com.teldetix.loveshare.common.eventbusmsg.VinLockCarMsg;
 import com.teldetix.loveshare.common.eventbusmsg.VinUnLockCarMsg;
@@ -40,16 +37,7 @@ public class CarLogicJobsTest extends JobTest {
     /** Gives the member's car back: a reservation is cancelled, a trip ended. */
     @After
     public void release() throws Exception {
-        OrderLogic.getUnpayOrderList(9, 1);
-        for (OrderInfo o : await(OrderInfoListMsg.class).mDatas) {
-            if (o.Status == 1) {
-                OrderLogic.cancelOrder(o.Index);
-                await(CancelOrderMsg.class);
-            } else if (o.Status == 2) {
-                CarLogic.returnCar(o.Index);
-                await(ReturnCarMsg.class);
-            }
-        }
+        giveCarBack();
     }
 
     private OrderInfo reserve(String vin) throws Exception {

@@ -27,10 +27,8 @@ import com.teldetix.loveshare.common.eventbusmsg.CancelOrderMsg;
 import com.teldetix.loveshare.common.eventbusmsg.GetCarMsg;
 import com.teldetix.loveshare.common.eventbusmsg.GetParkingCarMsg;
 import com.teldetix.loveshare.common.eventbusmsg.MemberInfoMsg;
-import com.teldetix.loveshare.common.eventbusmsg.OrderInfoListMsg;
 import com.teldetix.loveshare.common.eventbusmsg.ParkingInfoListMsg;
 import com.teldetix.loveshare.common.eventbusmsg.PreOrderInfoMsg;
-import com.teldetix.loveshare.common.eventbusmsg.ReturnCarMsg;
 import com.teldetix.loveshare.common.http.model.response.CarInfo;
 import com.teldetix.loveshare.common.http.model.response.OrderInfo;
 import com.teldetix.loveshare.common.http.model.response.ParkingInfo;
@@ -75,18 +73,7 @@ public class MapJobsTest extends JobTest {
         System.clearProperty("baidu.location.lat");
         System.clearProperty("baidu.location.lng");
         if (!UserUtil.getInstance().isLogin()) return;
-        OrderLogic.getUnpayOrderList(9, 1);
-        OrderInfoListMsg list;
-        do list = await(OrderInfoListMsg.class); while (list.msgType != 9);
-        for (OrderInfo o : list.mDatas) {
-            if (o.Status == 1) {
-                OrderLogic.cancelOrder(o.Index);
-                await(CancelOrderMsg.class);
-            } else if (o.Status == 2) {
-                CarLogic.returnCar(o.Index);
-                await(ReturnCarMsg.class);
-            }
-        }
+        giveCarBack();
         AccountLogic.clearUserInfo();
     }
 
