@@ -293,8 +293,8 @@ final class Trips {
     /** Fare of a trip by the member group's rules: free time, then each started TimeMinute at TimePrice, at most DayPrice a day. */
     static double fare(JsonObject g, long ms) {
         if (ms <= num(g, "FreeTime") * MINUTE) return 0;
-        long day = ms / (24 * 60 * MINUTE), minutes = ms % (24 * 60 * MINUTE) / MINUTE;
-        double money = Math.min((minutes / Math.max(1, num(g, "TimeMinute")) + 1) * dbl(g, "TimePrice"), dbl(g, "DayPrice"));
+        long day = ms / (24 * 60 * MINUTE), rest = ms % (24 * 60 * MINUTE);
+        double money = Math.min(Math.ceil(rest / (double) (Math.max(1, num(g, "TimeMinute")) * MINUTE)) * dbl(g, "TimePrice"), dbl(g, "DayPrice"));
         return money + day * dbl(g, "DayPrice");
     }
 

@@ -23,6 +23,13 @@ public class AppConfig {
         this.userId = userId;
     }
 
+    /**
+     * The signed-in user's name (the phone number); null after logout.
+     */
+    public String getLoginUser() {
+        return loginUser;
+    }
+
     public void setLoginUser(String loginUser) {
         this.loginUser = loginUser;
     }

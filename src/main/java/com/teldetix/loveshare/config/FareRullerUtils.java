@@ -52,17 +52,17 @@ public class FareRullerUtils {
     static {
         // Runs once on class load. A logged-in user with stored app config gets that user's cached
         // member group; otherwise the defaults are used.
+        FreeTime = TimeUnit.MINUTES.toMillis(1);
+        TimeUnite = TimeUnit.MINUTES.toMillis(15);
+        PreOrdercarTime = TimeUnit.MINUTES.toMillis(5);
+        PreOrderparkingTime = TimeUnit.MINUTES.toMillis(5);
+
         AppConfig appConfig = CommonShaprefererence.getAppConfig();
         if(UserUtil.getInstance().isLogin()&&appConfig!=null){
             mSetMemberGropuInfo(LoginTokenUtils.getMemberGroupInfo(appConfig.getUserId()));
         }else{
             resetMembergroupDefaultConfig();
         }
-
-        FreeTime = TimeUnit.MINUTES.toMillis(1);
-        TimeUnite = TimeUnit.MINUTES.toMillis(15);
-        PreOrdercarTime = TimeUnit.MINUTES.toMillis(5);
-        PreOrderparkingTime = TimeUnit.MINUTES.toMillis(5);
     }
     private  static String userId;
 
@@ -121,8 +121,8 @@ public class FareRullerUtils {
     }
 
     /**
-     * time is the rent length in milliseconds. Whole days cost DayPrice each, seconds are ignored,
-     * and zero or negative costs nothing.
+     * time is the rent length in milliseconds. Whole days cost DayPrice each, the rest of a day
+     * each started time unit, and zero or negative costs nothing.
      */
     public static synchronized double getMoneyForOrder(long time)
     {
@@ -138,7 +138,7 @@ public class FareRullerUtils {
 
             final long second = time / 1000;
             // 按计费单位向上取整，单日不超过日租金
-            double money = (((hour * 60 + minute) / getTimeUniteInMinute())+1 ) * TimePrice;
+            double money = Math.ceil((hour * 60 + minute + time / 60000d) / getTimeUniteInMinute()) * TimePrice;
             money = money > DayPrice ? DayPrice : money;
             money+=(day*DayPrice);
             return money;
@@ -232,11 +232,11 @@ public class FareRullerUtils {
 
     /**
      * Formats the value as an epoch timestamp in the default time zone and prints only minutes and
-     * seconds, so hours never appear.
+     * seconds, so hours never appear. A negative value shows as zero.
      */
     public static String getTimeMMSSString(long rentTime)
     {
-        return String.format("%1$tM:%1$tS", rentTime);
+        return String.format("%1$tM:%1$tS", Math.max(rentTime, 0));
     }
 
     public static String getRentPriceString()

@@ -299,12 +299,13 @@ public enum  AccountLogic {
 		// Works on local state only and makes no request; logout() calls it after a confirmed
 		// sign-out.
 		AppConfig appConfig = CommonShaprefererence.getAppConfig();
+		String userId = appConfig.getUserId();
 		UserUtil.getInstance().logout();
 		appConfig.setLogin(false);
-		appConfig.setUserId(null);
+		appConfig.setLoginUser(null);
 		appConfig.setUserId(null);
 		CommonShaprefererence.setAppConfig(appConfig);
-		CommonShaprefererence.setMemberInfo(appConfig.getUserId(), new MemberInfo());
+		CommonShaprefererence.setMemberInfo(userId, new MemberInfo());
 	}
 
 	/**
@@ -372,9 +373,8 @@ public enum  AccountLogic {
 	public static void forgetPasswd(final String phone, final String newpasswd1, final String newpasswd2, String checkcode) {
 		XUtils.Post(HttpURL.Account.ChangePasswordByUserName, new FindPasswordRequestInfo(phone,newpasswd1,checkcode), new ObjectResultCallback<Object>(Object.class) {
 			@Override public void onObjectSuccess(Result<Object> result) {
-				if (result.IsSuccess){
-					// Saved under the user id already in AppConfig, not one looked up from the
-					// phone number.
+				// Saved under the user id in AppConfig only when that user is the phone's account.
+				if (result.IsSuccess && phone.equals(CommonShaprefererence.getAppConfig().getLoginUser())){
 					PasswdUtils.saveUserPasswd(CommonShaprefererence.getAppConfig().getUserId(),newpasswd1);
 				}
 				post(new ForgetpasswdMsg(result.Status, result.IsSuccess, result.StatusMessage));
@@ -563,7 +563,9 @@ public enum  AccountLogic {
 			XUtils.Get(HttpURL.Account.GetMyMemberGroup, new ObjectResultCallback<MemberGroupInfo>(MemberGroupInfo.class) {
 				@Override public void onObjectSuccess(Result<MemberGroupInfo> result) {
 					post(new GetMyMemberGroupMsg(result.Status, result.IsSuccess, result.StatusMessage, result.result));
-					FareRullerUtils.setMemberGroup(result.result);
+					if (result.IsSuccess) {
+						FareRullerUtils.setMemberGroup(result.result);
+					}
 				}
 
 				@Override

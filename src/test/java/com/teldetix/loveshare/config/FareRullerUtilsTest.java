@@ -4,13 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.teldetix.loveshare.common.data.CommonShaprefererence;
 import com.teldetix.loveshare.common.http.model.response.MemberGroupInfo;
 import com.teldetix.loveshare.common.utils.CSTimeUtils;
+import com.teldetix.loveshare.common.utils.LoginTokenUtils;
+import com.velmerix.slmall.userapp.android.v2.utils.UserUtil;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 /**
  * The fare rules: each started time unit at the time price, at most the day price a day, whole days at the day
@@ -31,7 +37,7 @@ public class FareRullerUtilsTest {
         assertEquals(0, FareRullerUtils.getMoneyForOrder(0L), 0);
         assertEquals(4.5, FareRullerUtils.getMoneyForOrder(1000L), 0);
         assertEquals(4.5, FareRullerUtils.getMoneyForOrder(15 * MINUTE - 1000), 0);
-        assertEquals(9, FareRullerUtils.getMoneyForOrder(15 * MINUTE), 0);
+        assertEquals(4.5, FareRullerUtils.getMoneyForOrder(15 * MINUTE), 0);
         assertEquals(168, FareRullerUtils.getMoneyForOrder(10 * 60 * MINUTE), 0);
         assertEquals(168 + 4.5, FareRullerUtils.getMoneyForOrder(DAY + 10 * MINUTE), 0);
         assertEquals("1 天 01:01:01", FareRullerUtils.getRentTimeString(DAY + 61 * MINUTE + 1000));
@@ -52,6 +58,32 @@ public class FareRullerUtilsTest {
         assertEquals(5, FareRullerUtils.getFreeUseTimeInMinute());
         FareRullerUtils.setMemberGroup(null);
         assertEquals("4.50元/15分钟", FareRullerUtils.getRentPriceString());
+    }
+
+    /** The rules as the class sets them when it first loads, in a new process, for a logged-in member. */
+    @Test
+    public void loadingKeepsTheCachedGroup() throws Exception {
+        MemberGroupInfo vip = new MemberGroupInfo();
+        vip.TimeMinute = 30;
+        vip.FreeTime = 5;
+        AppConfig appConfig = new AppConfig();
+        appConfig.setUserId("vip");
+        CommonShaprefererence.setAppConfig(appConfig);
+        LoginTokenUtils.saveMemberGroupInfo("vip", vip);
+        UserUtil.getInstance().login();
+        final byte[] code = Files.readAllBytes(Paths.get(FareRullerUtils.class.getResource("FareRullerUtils.class").toURI()));
+        ClassLoader process = new ClassLoader(getClass().getClassLoader()) {
+            @Override
+            protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
+                if (!name.equals(FareRullerUtils.class.getName())) return super.loadClass(name, resolve);
+                Class<?> loaded = findLoadedClass(name);
+                return loaded != null ? loaded : defineClass(name, code, 0, code.length);
+            }
+        };
+        Class<?> rules = Class.forName(FareRullerUtils.class.getName(), true, process);
+        UserUtil.getInstance().logout();
+        assertEquals(5, rules.getMethod("getFreeUseTimeInMinute").invoke(null));
+        assertEquals(30L, rules.getMethod("getTimeUniteInMinute").invoke(null));
     }
 
     @Test

@@ -105,6 +105,8 @@ public class BusinessLogicTest {
         assertFalse(BusinessLogic.canUseCar());
         review(member, 2);
         assertTrue(BusinessLogic.canUseCar());
+        AuthenticationInfoCache.setUserAuthenticationInfo(member.Index, null);
+        assertFalse(BusinessLogic.canUseCar());
     }
 
     @Test

@@ -29,7 +29,11 @@ public class AuthenticationInfoCache {
     }
 
     public static void setUserAuthenticationInfo(@NonNull String userId, @Nullable AuthenticationInfo info) {
-        userAuthenticationInfos.put(userId, info);
+        // LruCache takes no null value: a null info leaves the user without an entry.
+        if (info == null)
+            userAuthenticationInfos.remove(userId);
+        else
+            userAuthenticationInfos.put(userId, info);
     }
 
     public static AuthenticationInfo getUserAuthenticationInfo(@NonNull String userId) {

@@ -27,6 +27,7 @@ public class DistanceUtils extends DistanceUtil {
     private static LatLng myLatLng; //我的位置
     private static GeoCoder geoCoder;
     private static LatLng carLatLng; //车辆位置
+    private static String carOrderId; //车辆位置所属订单
 
     /**
      * 最后订单车辆位置缓存
@@ -67,8 +68,9 @@ public class DistanceUtils extends DistanceUtil {
             return;
         // The car's position replaces myLatLng, so later distance calls measure from this point.
         myLatLng = curLatLng;
-        // The GeoCoder and its listener are created once, on the first call; the listener keeps
-        // the orderId from that call.
+        carOrderId = orderId;
+        // The GeoCoder and its listener are created once, on the first call; the listener stores
+        // the address under the orderId of the latest call.
         if (geoCoder == null) {
             geoCoder = GeoCoder.newInstance();
             geoCoder.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
@@ -82,7 +84,7 @@ public class DistanceUtils extends DistanceUtil {
                     // Failed lookups leave the cache untouched, so getCarLocationString keeps the
                     // old address or the fallback text.
                     if (result != null && result.error == SearchResult.ERRORNO.NO_ERROR) {
-                        orderCarLocationString.put(orderId,result.getAddress());
+                        orderCarLocationString.put(carOrderId,result.getAddress());
                         LogUtil.d("车辆当前位置：" + result.getAddress());
                     }
                 }

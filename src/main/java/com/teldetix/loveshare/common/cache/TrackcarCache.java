@@ -59,11 +59,11 @@ public class TrackcarCache {
     }
 
     /**
-     * A new GeoCoder is made per call; the address arrives asynchronously and is written to both
-     * caches only when the search has no error.
+     * A new GeoCoder is made per call and destroyed once it answers; the address arrives
+     * asynchronously and is written to both caches only when the search has no error.
      */
     private static void resoveEmergenceReturnCarAddress(final OrderInfo orderInfo, LatLng mapLatLng) {
-        GeoCoder mSearch = GeoCoder.newInstance();
+        final GeoCoder mSearch = GeoCoder.newInstance();
         mSearch.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
             // Only reverse geocoding is requested here, so this callback stays empty.
             @Override
@@ -77,6 +77,7 @@ public class TrackcarCache {
                     OrderInfoStateCache.setReturnCarAddress(orderInfo.Index, reverseGeoCodeResult.getAddress());
                     CarInfoLruCache.setCarTrackInfoLocation(orderInfo, reverseGeoCodeResult.getAddress());
                 }
+                mSearch.destroy();
             }
         });
         ReverseGeoCodeOption reverseGeoCodeOption = new ReverseGeoCodeOption();

@@ -230,13 +230,15 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseApp
         //账号自动登录
         AccountLogic.autoLogin();
 
-        // Subclasses that return true from checkLogin are finished here when logged out. finish()
-        // only schedules the close, so the subclass's onCreate still runs afterwards and has to
-        // test isLogin() itself.
+        // Subclasses that return true from checkLogin are finished here when logged out, and the
+        // login screen is started here, since onResume never runs for them. finish() only
+        // schedules the close, so the subclass's onCreate still runs afterwards and has to test
+        // isLogin() itself.
         if (checkLogin()) {
             LogUtils.d(TAG, "开始检测登录状态。");
             if (!isLogin()) {
                 LogUtils.d(TAG, "检测状态：用户未登录，退出当前activity:" + this.getClass().getName() + ".");
+                startActivity(new Intent(this, LoginActivity.class));
                 finish();
             }
             LogUtils.d(TAG, "用户已登录。");
@@ -386,16 +388,17 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseApp
     public void showUserWaite(String title){
         try{
             // The fragment is found here by container id but in hiddenUserWaite by tag. The
-            // replace call adds it with both, so either lookup finds it.
+            // replace call adds it with both, and commitNow() adds it at once, so either lookup
+            // finds it, even right after this call.
             UserWaiteFragment userWaite = (UserWaiteFragment)getSupportFragmentManager().findFragmentById(R.id.userwaite);
             if(null == userWaite){
                 userWaite = new UserWaiteFragment();
                 FragmentManager fragmentManager = getSupportFragmentManager();
-                // commit() runs asynchronously, so the title below is set on the new fragment
-                // before it is attached. Failures, such as committing after the state is saved,
-                // are logged rather than thrown.
+                // The title below is set on the attached fragment before its first text update.
+                // Failures, such as committing after the state is saved, are logged rather than
+                // thrown.
                 fragmentManager.beginTransaction().replace(R.id.userwaite, userWaite,FRAGMENT_TAG_USERWAITE)
-                        .commit();
+                        .commitNow();
             }
 
             userWaite.setLoadingPrefixTest(title);
@@ -410,7 +413,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseApp
             if(userWaite != null){
                 FragmentManager fragmentManager = getSupportFragmentManager();
                 fragmentManager.beginTransaction().remove(userWaite)
-                        .commit();
+                        .commitNow();
             }
         }catch (Exception e){
             LogUtil.e("隐藏用户等待界面失败",e);

@@ -125,8 +125,8 @@ public class MemberChargeActivity extends BaseActivity {
                     break;
             }
             setupActionBar(toolbar,title);
-            // If the pay fragment already exists in R.id.llPay, it is kept rather than replaced.
-            // In that case the price line shows 0.00元 instead of the amount.
+            // If the pay fragment already exists in R.id.llPay, it is kept rather than replaced,
+            // and the price line still shows the amount of the info passed in.
             Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.llPay);
             double money = 0;
             if(fragment == null){
@@ -146,7 +146,8 @@ public class MemberChargeActivity extends BaseActivity {
                 tvPrice.setText(String.format("%1$.2f元",money));
                 getSupportFragmentManager().beginTransaction().replace(R.id.llPay, PayTypeFragment.newInstance(transactionSources, money)).commit();
             }else{
-                tvPrice.setText(String.format("%1$.2f元",0.0d));
+                tvPrice.setText(String.format("%1$.2f元",memberGroupInfo != null ? memberGroupInfo.Cost
+                        : timeSuitInfo != null ? timeSuitInfo.Price : carBrokenCastInfo.Cost));
             }
         }
     }

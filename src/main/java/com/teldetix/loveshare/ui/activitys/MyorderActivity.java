@@ -96,7 +96,7 @@ public class MyorderActivity  extends BaseActivity{
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void OnOrderInfoListMsg(OrderInfoListMsg msg) {
-        // On failure or an empty list the current fragment stays, so the empty-trip view remains.
+        // On failure the current fragment stays; an empty list falls back to the empty-trip view.
         // Only the first order is shown.
         if (msg != null && msg.msgType == MSG_TYPE_MYORDER && msg.isSuccess) {
             List<OrderInfo> mDatas = msg.mDatas;
@@ -122,6 +122,8 @@ public class MyorderActivity  extends BaseActivity{
                         getSupportFragmentManager().beginTransaction().replace(com.teldetix.map.R.id.contentPanel,MyOrderBookFragment.newInstance(info)).commitAllowingStateLoss();;
                         break;
                 }
+            } else {
+                getSupportFragmentManager().beginTransaction().replace(com.teldetix.map.R.id.contentPanel,new MyOrderNoneFragment()).commitAllowingStateLoss();
             }
 
         }

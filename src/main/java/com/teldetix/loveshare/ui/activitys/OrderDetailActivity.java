@@ -128,6 +128,10 @@ public class OrderDetailActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        // The map view follows the screen's lifecycle: resumed here, paused and destroyed below.
+        if(mapView!=null){
+            mapView.onResume();
+        }
         if(mOrderInfo!=null){
             LogUtils.i(TAG, "获取行程轨迹数据");
             // The track is requested on every resume. The result arrives as a TrackCarMsg in
@@ -135,6 +139,22 @@ public class OrderDetailActivity extends BaseActivity {
             CarLogic.trackCar(mOrderInfo.Index, null, null);
         }else {
             LogUtils.i(TAG, "行程信息为空");
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if(mapView!=null){
+            mapView.onPause();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if(mapView!=null){
+            mapView.onDestroy();
         }
     }
 

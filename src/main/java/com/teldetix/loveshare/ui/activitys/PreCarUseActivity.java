@@ -312,7 +312,9 @@ public class PreCarUseActivity extends BaseActivity {
                     bookCar(new ArrayList<BookType>(datas).get(0));
                 } else {
                     // Positive chooses PackCar and negative chooses PackTime. Neutral and dismiss
-                    // start no order.
+                    // start no order, so the indicator is hidden while the user picks; bookCar
+                    // shows it again.
+                    hiddenUserWaite();
                     CommonDialogFragment.getPickTimeSuitDialogFragemnt(new CommonDialogFragment.OnDialogClickListner() {
                         @Override
                         public void onPositive() {
@@ -337,6 +339,7 @@ public class PreCarUseActivity extends BaseActivity {
                 }
             }
         } else {
+            hiddenUserWaite();
             showToast(msg.msg);
         }
     }

@@ -61,9 +61,9 @@ public class BalanceTradeAdapter<ViewHolder> extends RecyclerView.Adapter<Balanc
             Collections.sort(mDatas, new Comparator<BalanceRecordInfo>() {
                 @Override
                 public int compare(BalanceRecordInfo lhs, BalanceRecordInfo rhs) {
-                    // Multiplying by -1 puts the newest first. For lhs=100 and rhs=200,
-                    // (100-200)*-1 = 100 > 0, so 100 sorts after 200.
-                    return (int) (lhs.getCreateDate() - rhs.getCreateDate()) * -1;
+                    // Comparing rhs with lhs puts the newest first. For lhs=100 and rhs=200,
+                    // the result is > 0, so 100 sorts after 200.
+                    return Long.compare(rhs.getCreateDate(), lhs.getCreateDate());
                 }
             });
         }

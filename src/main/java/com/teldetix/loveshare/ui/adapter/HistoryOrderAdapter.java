@@ -68,6 +68,11 @@ public class HistoryOrderAdapter<ViewHodler> extends RecyclerView.Adapter<Recycl
         return mDatas.size();
     }
 
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
     /**
      * Only Canceled and Completed get their own type. Any other status returns 0, and
      * onCreateViewHolder rejects 0 with a RuntimeException, so the list may hold only those two

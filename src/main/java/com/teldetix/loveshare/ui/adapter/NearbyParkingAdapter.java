@@ -64,6 +64,11 @@ public class NearbyParkingAdapter<ViewHodler> extends RecyclerView.Adapter<Recyc
         return mDatas.size();
     }
 
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
     /**
      * Every row shares one type, so onCreateViewHolder always builds a NearbyParkingViewHodler and
      * the cast in onBindViewHolder holds.

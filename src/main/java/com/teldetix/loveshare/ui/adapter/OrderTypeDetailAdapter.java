@@ -164,8 +164,8 @@ public class OrderTypeDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 case PreOrder:
                     tvState.setText("预约成功");
                     tvTimeLeave.setVisibility(View.VISIBLE);
-                    // Each bind posts a new countdown task. A recycled view can receive tasks from
-                    // several binds, and each one keeps ticking on its own order.
+                    // Each bind posts a new countdown task. A task from an earlier bind stops at
+                    // its next tick once the holder shows another order.
                     tvTimeLeave.post(new UpdateCountTimeTask(tvTimeLeave, info));
                     btnCancel.setVisibility(View.VISIBLE);
                     tlOperate.setVisibility(View.VISIBLE);
@@ -229,7 +229,7 @@ public class OrderTypeDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             public void run() {
                 AppCompatTextView view = tvTimeLeave.get();
                 OrderInfo info = orderInfo.get();
-                if (view == null || info == null)
+                if (view == null || info == null || info != PreditOrderDetailViewHolder.this.info)
                     return;
                 // Example: an order created at t closes at t + 1,800,000 ms. At t + 1,725,000 ms,
                 // diffTime is 75,000 ms.
@@ -237,8 +237,8 @@ public class OrderTypeDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 long diffTime = closeTime - System.currentTimeMillis();
                 if (diffTime > 0) {
                     view.setText(String.format("剩余时间：%1$s", StringUtils.getTime(diffTime)));
-                    // A fresh task is posted for each tick. The loop ends only when time runs out
-                    // or a reference is cleared.
+                    // A fresh task is posted for each tick. The loop ends when time runs out, a
+                    // reference is cleared or the holder is bound to another order.
                     view.postDelayed(new UpdateCountTimeTask(view, info), 1000);
                 } else {
                     view.setVisibility(View.GONE);
@@ -294,11 +294,11 @@ public class OrderTypeDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             tvAddressStart.setText(info.LeaseAddress);
             tvAddressEnd.setText(info.ReturnAddress);
             // Rentlen is formatted as a millisecond duration. With GMT+0 the Date acts as elapsed
-            // time, so 5,430,000 ms shows as 01:30:30. Values of 24 hours or more wrap, so
-            // 90,000,000 ms shows as 01:00:00.
-            SimpleDateFormat format =new SimpleDateFormat("HH:mm:ss");
+            // time, so 5,430,000 ms shows as 01:30:30. Hours are counted in full, so
+            // 90,000,000 ms shows as 25:00:00.
+            SimpleDateFormat format =new SimpleDateFormat("mm:ss");
             format.setTimeZone(TimeZone.getTimeZone("GMT+0"));
-            tvTimeNow.setText(format.format(new Date(info.Rentlen)));
+            tvTimeNow.setText(String.format("%02d:%s", TimeUnit.MILLISECONDS.toHours(info.Rentlen), format.format(new Date(info.Rentlen))));
             // Mileage and cost are shown with two decimals, so 12.345 is shown as 12.35.
             tvDistance.setText(String.format("%1$.2f Km", info.DrivingMileage));
             tvCost.setText(String.format("%1$.2f 元", info.Cost));

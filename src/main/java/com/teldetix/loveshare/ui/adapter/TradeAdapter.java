@@ -64,6 +64,11 @@ public class TradeAdapter<ViewHodler> extends RecyclerView.Adapter<RecyclerView.
     }
 
     @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
     public int getItemViewType(int position) {
         return mDatas.get(position).iType;
     }

@@ -102,6 +102,9 @@ public class BalanceTradeDetailFragment extends RecyclerViewPTRFragemnt {
             // orders still counts as "more".
             isMoreBalanceFare = orderInfos.size() != 0;
             update(resultData);
+        } else if (msg.msgType == MSG_BALANCE) {
+            // A failed page still stops the refresh and load-more indicators.
+            update(null);
         }
     }
 
@@ -125,11 +128,13 @@ public class BalanceTradeDetailFragment extends RecyclerViewPTRFragemnt {
             }
 
             balanceRecordInfos.removeAll(deletes);
-            update(balanceRecordInfos);
 
-            // Counted after duplicates are removed, and set after update(), so the update() call
-            // above still sees the previous value.
+            // Counted after duplicates are removed, and set before update(), so the update() call
+            // below sees whether this page brought anything.
             isMoreBalanceDetail = balanceRecordInfos.size() == 0 ? false : true;
+            update(balanceRecordInfos);
+        } else {
+            update(null);
         }
     }
 
@@ -144,7 +149,7 @@ public class BalanceTradeDetailFragment extends RecyclerViewPTRFragemnt {
                 @Override
                 public int compare(BalanceRecordInfo o1, BalanceRecordInfo o2) {
                     // 从大到小排列
-                    return (int) (o1.getCreateDate() - o2.getCreateDate()) * -1;
+                    return Long.compare(o2.getCreateDate(), o1.getCreateDate());
                 }
             });
 

@@ -266,6 +266,10 @@ public class CarPreFragment extends MotocarFragment {
         // the reply is handled by onGetCarMsg.
         ParkingInfo info = ParkCarUtils.getCarParkingInfo(parkingInfo.Carid);
         if (null != info) {
+            // No car reply follows on this path, so the indicator that the tap is still adding and
+            // the flag end here.
+            hiddenUserWaite();
+            isNav = false;
             post(new NavCarMsg(new NavInfo(info.getMapLatLng(), info.Name)));
         } else {
             showUserWaite();

@@ -141,10 +141,13 @@ public class CarrentalBackFragment extends BaseFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetDepositRefundsMsg(CancelDepositRefundMsg msg) {
-        // Only success reloads the refund state; failures are not handled here.
+        // Success reloads the refund state; a failure hides the indicator and shows the reason.
         if (null != msg && msg.isSuccess) {
             //成功取消押金退款
             getDepositState();
+        } else {
+            hiddenUserWaite();
+            showToast(msg.msg);
         }
     }
 

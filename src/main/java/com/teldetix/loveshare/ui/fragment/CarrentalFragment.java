@@ -255,9 +255,9 @@ public class CarrentalFragment extends MotocarFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetParkingByIdMsg(GetParkingByIdMsg msg) {
         ParkingInfo mInfo = msg.mData;
-        // A failed or empty reply leaves the image as it is. A successful reply with no pictures
-        // shows the default car icon, fit-centred.
-        if (msg.isSuccess && mInfo != null) {
+        // A failed or empty reply, or one for another parking, leaves the image as it is. A
+        // successful reply with no pictures shows the default car icon, fit-centred.
+        if (msg.isSuccess && mInfo != null && mParkingInfo.Index.equals(mInfo.Index)) {
             List<String> mPictures = mInfo.getParkingPictures();
             if (!ObjectUtils.isEmpty(mPictures)) {
                 ParkingInfoLruCache.putParkingPictures(mInfo.Index, mPictures);

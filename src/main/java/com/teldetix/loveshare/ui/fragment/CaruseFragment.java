@@ -695,9 +695,8 @@ public class CaruseFragment extends MotocarFragment implements Handler.Callback 
     public void OnGetParkingByOrderMsg(GetParkingByOrderMsg msg) {
         if (msg.isSuccess) {
             ParkingInfo parkingInfo = msg.mData;
-            // isParkin is true only when a successful reply carries a parking lot. A failure
-            // clears it and hides the tip. A success with no lot leaves the tip's visibility as it
-            // was.
+            // isParkin is true only when a successful reply carries a parking lot. A failure, or
+            // a success with no lot, clears it and hides the tip.
             isParkin = parkingInfo != null;
             if (isParkin) {
                 // Both subscribers for GetParkingByOrderMsg receive every response, whether it was
@@ -708,6 +707,8 @@ public class CaruseFragment extends MotocarFragment implements Handler.Callback 
                 }
                 tvTipsDetails.setText(String.format("温馨提示：您已进入%1$s停车场。", parkingInfo.Name));
                 tvTipsDetails.setVisibility(View.VISIBLE);
+            } else {
+                tvTipsDetails.setVisibility(View.GONE);
             }
         } else {
             isParkin = false;

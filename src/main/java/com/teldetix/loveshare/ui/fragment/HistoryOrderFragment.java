@@ -92,9 +92,9 @@ public class HistoryOrderFragment extends RecyclerViewPTRFragemnt {
         if (msg != null && msg.msgType == MSG_TYPE_HISTORYORDER) {
             refreshComplete();
 
-            // Merge rule: the received page comes first, then older entries not equal to any
-            // received one. For example, old [A,B,C] and page [B,D] give [B,D,A,C]. Matching uses
-            // OrderInfo.equals.
+            // Merge rule: a first page comes before the shown entries not equal to any received
+            // one, a later page after them. For example, old [A,B,C] and first page [B,D] give
+            // [B,D,A,C]; as page two they give [A,C,B,D]. Matching uses OrderInfo.equals.
             ArrayList<OrderInfo> oldDatas = new ArrayList<>(mDatas);
             boolean isSuccess = msg.isSuccess;
             if (isSuccess) {
@@ -111,8 +111,8 @@ public class HistoryOrderFragment extends RecyclerViewPTRFragemnt {
                     });
 
 
-                    ArrayList<OrderInfo> newDatas = new ArrayList<>(list);
-                    newDatas.addAll(oldDatas);
+                    ArrayList<OrderInfo> newDatas = new ArrayList<>(isReloadData() ? list : oldDatas);
+                    newDatas.addAll(isReloadData() ? oldDatas : list);
 
                     // mDatas is final and is the list handed to HistoryOrderAdapter in getAdapter,
                     // so it is refilled in place rather than replaced.

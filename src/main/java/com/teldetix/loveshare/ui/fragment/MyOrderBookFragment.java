@@ -137,7 +137,7 @@ public class MyOrderBookFragment extends BaseFragment {
                             if (isAvaliable) {
                                 tvTimeLeave.setText(String.format("有效时间　%1$s", FareRullerUtils.getTimeMMSSString(aLong)));
                             } else {
-                                isAvaliable = true;
+                                isAvaliable = false;
                                 // Expiry is recorded only on this local order object. Nothing here
                                 // sends it on.
                                 mOrderInfo.Status = OrderStatus.Canceled.getValue();

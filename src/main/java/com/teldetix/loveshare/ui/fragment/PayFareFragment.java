@@ -226,6 +226,11 @@ public class PayFareFragment extends BaseFragment{
         if (infomsg == null) {
             return;
         }
+        // A failed Alipay or WeChat request carries no payment data; its reason is shown instead.
+        if (!infomsg.isSuccess && (infomsg.type == TransactionSource.Alipay || infomsg.type == TransactionSource.Wechat)) {
+            showToast(infomsg.msg);
+            return;
+        }
 
         // 1 = Alipay, 2 = WeChat pay
         switch (infomsg.type) {

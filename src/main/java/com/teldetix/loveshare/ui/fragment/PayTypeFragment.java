@@ -268,9 +268,9 @@ public class PayTypeFragment extends BaseFragment {
                     case AvailableTime:
                         llAvaliablepay.setVisibility(View.VISIBLE);
                         tvAvaliableExtra.setVisibility(View.VISIBLE);
-                        // Unlike the money checks, this one is strict. With timeInMinutes 60, 61
-                        // available minutes pass and exactly 60 fail; -1 always fails.
-                        if (timeInMinutes != -1 && memberInfo.AvailablTime > timeInMinutes) {
+                        // Like the money checks, an exact match passes. With timeInMinutes 60,
+                        // exactly 60 available minutes pass and 59 fail; -1 always fails.
+                        if (timeInMinutes != -1 && memberInfo.AvailablTime >= timeInMinutes) {
                             llAvaliablepay.setTag(true);
                             tvAvaliableExtra.setText(getString(R.string.pay_avaliable_extra_info_enough, String.valueOf(memberInfo.AvailablTime)));
                         } else {

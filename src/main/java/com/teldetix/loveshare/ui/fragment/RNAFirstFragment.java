@@ -52,6 +52,11 @@ public class RNAFirstFragment extends BaseFragment implements OnDrvPickListner, 
      */
     private long timestamp = 0;
 
+    /**
+     * Set once onStart has filled the current view, so a later start keeps what the user entered.
+     */
+    private boolean isViewFilled = false;
+
 
     @ViewInject(R.id.tvName)
     public AppCompatEditText tvName;
@@ -99,14 +104,19 @@ public class RNAFirstFragment extends BaseFragment implements OnDrvPickListner, 
         info = getArguments().getParcelable(KEY_AUTHENTICATION);
         authenticationInfo = getArguments().getParcelable(KEY_AUTHENTICATION_2);
         x.view().inject(this, x.view().inject(this, inflater, container));
+        isViewFilled = false;
         return x.view().inject(this, inflater, container);
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        // This runs on every start. The fields are refilled from authenticationInfo, and the date
-        // is reset to its expiry or, with no earlier data, to now.
+        // This runs on the first start of each view. The fields are filled from authenticationInfo,
+        // and the date is set to its expiry or, with no earlier data, to now.
+        if (isViewFilled) {
+            return;
+        }
+        isViewFilled = true;
         if (authenticationInfo != null) {
             tvName.setText(authenticationInfo.Name);
             tvIdcard.setText(authenticationInfo.IDNumber);

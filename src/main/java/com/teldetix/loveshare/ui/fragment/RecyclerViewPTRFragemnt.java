@@ -149,7 +149,7 @@ public abstract class RecyclerViewPTRFragemnt extends BaseFragment implements Pt
         } else {
             final View firstView = layoutManager.findViewByPosition(0);
             // 当content到达顶部（即header显示完全向下滑动）才能刷新
-            canDoRefresh = firstView.getY() > 0;
+            canDoRefresh = firstView.getY() >= 0;
         }
         return canDoRefresh;
     }

@@ -186,8 +186,16 @@ public class ReturnCarBookFragment extends MotocarFragment {
             btnPre.setEnabled(true);
         }
         // On the main thread the ThreadLocal always returns the same CountTimeTask, so each call
-        // here posts that one instance again.
+        // here takes back its pending run and posts that one instance again.
+        handler.removeCallbacks(countTimeTask.get());
         handler.post(countTimeTask.get());
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Stops the countdown while paused; onResume redraws and starts it again.
+        handler.removeCallbacks(countTimeTask.get());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -365,11 +373,15 @@ public class ReturnCarBookFragment extends MotocarFragment {
         if (msg.isSuccess) {
             LogUtils.i(TAG, "取消预约停车位成功");
             showToast("取消预约停车位成功");
+            // The reservation is cleared, in the cache and on the held order as on the server,
+            // before the refresh calls below read it.
+            OrderInfoStateCache.setOrderPreParkingInfo(orderInfo, null);
+            orderInfo.Status = OrderStatus.InService.getValue();
+            orderInfo.ParkingId = null;
+            orderInfo.ParkingName = null;
             loadParkingInfo();
             updateParkingInfoView();
             switchParkingBookView();
-            // The refresh calls above read the cache before it is cleared here.
-            OrderInfoStateCache.setOrderPreParkingInfo(orderInfo, null);
         } else {
             showToast(msg.msg);
             LogUtils.i(TAG, "取消预约停车位失败");

@@ -378,12 +378,12 @@ public class ReturnCarFragment extends MotocarFragment {
         if(msg.isSuccess){
             LogUtils.i(TAG,"取消预约停车位成功");
             showToast("取消预约停车位成功");
-            // Its reply redraws again through onGetParkingCarMsg, and that main-thread event runs
-            // only after this handler returns and clears the cache entry below.
+            // The cache entry is cleared first, so the redraws here and the one of the reply in
+            // onGetParkingCarMsg read no booking.
+            OrderInfoStateCache.setOrderPreParkingInfo(orderInfo,null);
             loadParkingInfo();
             updateParkingInfoView();
             switchParkingBookView();
-            OrderInfoStateCache.setOrderPreParkingInfo(orderInfo,null);
         }else {
             showToast(msg.msg);
             LogUtils.i(TAG,"取消预约停车位失败");

@@ -215,9 +215,17 @@ public class ReturnCarUnBookFragment extends MotocarFragment {
             tlParkingInfo.setVisibility(View.GONE);
             btnPre.setEnabled(true);
         }
-        // Each call posts the countdown again.
+        // Each call takes back the pending countdown and posts it again, so one runs.
+        handler.removeCallbacks(countTimeTask.get());
         handler.post(countTimeTask.get());
 
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Stops the countdown while paused; onResume redraws and starts it again.
+        handler.removeCallbacks(countTimeTask.get());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -364,13 +372,15 @@ public class ReturnCarUnBookFragment extends MotocarFragment {
         if (msg.isSuccess) {
             LogUtils.i(TAG, "取消预约停车位成功");
             showToast("取消预约停车位成功");
+            // The reservation is cleared, in the cache and on the held order as on the server,
+            // before the views are refreshed.
+            OrderInfoStateCache.setOrderPreParkingInfo(orderInfo, null);
+            orderInfo.Status = OrderStatus.InService.getValue();
+            orderInfo.ParkingId = null;
+            orderInfo.ParkingName = null;
             loadParkingInfo();
-            // Views are refreshed while the cache still holds the old reservation. The entry is
-            // cleared only afterwards.
             updateParkingInfoView();
             switchParkingBookView();
-
-            OrderInfoStateCache.setOrderPreParkingInfo(orderInfo, null);
         } else {
             showToast(msg.msg);
             LogUtils.i(TAG, "取消预约停车位失败");

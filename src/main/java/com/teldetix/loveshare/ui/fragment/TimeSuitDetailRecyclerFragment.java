@@ -37,10 +37,12 @@ public class TimeSuitDetailRecyclerFragment extends RecyclerViewPTRFragemnt {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        // Restores the entries saved in onSaveInstanceState.
+        // Restores the entries saved in onSaveInstanceState, and marks them as already shown.
         ArrayList<TimeSuitDetailInfo> orderinfos = savedInstanceState != null ? savedInstanceState.getParcelableArrayList(KEY_ORDER_LIST) : null;
         if (orderinfos != null)
             mDatas.addAll(orderinfos);
+        for (TimeSuitDetailInfo item : mDatas)
+            timeSuitDatas.put(item.CreateDate, item);
         return view;
     }
 
@@ -95,6 +97,9 @@ public class TimeSuitDetailRecyclerFragment extends RecyclerViewPTRFragemnt {
                 setNoMoreData();
                 setLoadMoreEnable(false);
             }
+        } else {
+            // A failed page leaves the list as it was, and the footer can ask for it again.
+            loadMoreComplete(true);
         }
     }
 

@@ -131,7 +131,17 @@ public class TradeFilterFragment extends BaseFragment {
 
                     @Override
                     public void onDateSet(DatePicker view, int year, int month, int date) {
+                        tvTime.setText(String.format("%1$04d-%2$02d-%3$02d", year, month + 1, date));
 
+                        Calendar calendar = Calendar.getInstance();
+                        calendar.set(Calendar.YEAR, year);
+                        calendar.set(Calendar.MONTH, month);
+                        calendar.set(Calendar.DATE, date);
+                        calendar.set(Calendar.HOUR_OF_DAY, 0);
+                        calendar.set(Calendar.MINUTE, 0);
+                        calendar.set(Calendar.SECOND, 0);
+                        calendar.set(Calendar.MILLISECOND, 0);
+                        TradeFilterFragment.this.date = calendar.getTime();
                     }
 
 
@@ -204,20 +214,6 @@ public class TradeFilterFragment extends BaseFragment {
         public void onDateChanged(DatePicker view, int year, int month, int date) {
             super.onDateChanged(view, year, month, date);
             this.setTitle(String.format("%1$s年%2$s月%3$s日", year, month + 1, date));
-
-            tvTime.setText(String.format("%1$04d-%2$02d-%3$02d", year, month + 1, date));
-
-            Calendar calendar = Calendar.getInstance();
-            calendar.set(Calendar.YEAR, year);
-            calendar.set(Calendar.MONTH, month);
-            calendar.set(Calendar.DATE, date);
-            calendar.set(Calendar.HOUR_OF_DAY, 0);
-            calendar.set(Calendar.MINUTE, 0);
-            calendar.set(Calendar.SECOND, 0);
-            calendar.set(Calendar.MILLISECOND, 0);
-            TradeFilterFragment.this.date = calendar.getTime();
-
-
         }
     }
 

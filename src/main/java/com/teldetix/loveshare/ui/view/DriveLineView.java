@@ -100,7 +100,7 @@ public class DriveLineView{
             // Takes the first entry larger than the distance, and index i gives zoom 23 - i. For
             // example, 800 m first fits 1000 at i = 6, so zoom is 17. At 2,000,000 m or more the
             // map is left unchanged.
-            int[] distanceInMeter=new int[]{10,20,50,100,200,500,1000,2000,5000,1000,2000,25000,50000,100000,200000,500000,1000000,2000000};
+            int[] distanceInMeter=new int[]{10,20,50,100,200,500,1000,2000,5000,10000,20000,25000,50000,100000,200000,500000,1000000,2000000};
             for (int i=0;i<distanceInMeter.length;i++){
                 if(distanceInMeter[i]-distance>0){
                     mBaiduMap.setMapStatus(MapStatusUpdateFactory.newMapStatus(new MapStatus.Builder().target(center).zoom(18-i+5).build()));
@@ -145,7 +145,6 @@ public class DriveLineView{
                 mBaiduMap.addOverlay(option1);
             }
             dataPoints.clear();
-            dataPoints.addAll(newDataPoints);
         }else{
             LogUtils.i(TAG,"行驶轨迹数据为空");
         }

@@ -245,9 +245,9 @@ public class ParkingInfoView implements BaiduMap.OnMarkerClickListener {
     private MarkerOptions
     getSelectedOverlayOption(@NonNull ParkingInfo parkInfo, @NonNull String parkIndex, boolean isSelected, boolean isAnimator) {
 
-        // If the index is absent from parkingInfoDatas, an empty MarkerOptions comes back.
+        // If the index is absent from parkingInfoDatas, null comes back, which addOverlay ignores.
         if (parkInfo == null || TextUtils.isEmpty(parkIndex)) {
-            return new MarkerOptions();
+            return null;
         }
 
         // Any existing marker for this index is removed here, so an index has at most one marker

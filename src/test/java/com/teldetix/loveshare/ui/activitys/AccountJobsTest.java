@@ -2,10 +2,12 @@ package com.teldetix.loveshare.ui.activitys;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -20,6 +22,7 @@ import com.teldetix.loveshare.common.eventbusmsg.MemberInfoMsg;
 import com.teldetix.loveshare.common.eventbusmsg.UploadAuthenticationMsg;
 import com.teldetix.loveshare.common.eventbusmsg.VerifyCodeMsg;
 import com.teldetix.loveshare.common.eventbusmsg.WechatBindingForLoginMsg;
+import com.teldetix.loveshare.common.utils.PasswdUtils;
 import com.teldetix.loveshare.logic.AccountLogic;
 import com.teldetix.loveshare.ui.fragment.PhoneLoginFragment;
 import com.velmerix.slmall.userapp.android.R;
@@ -32,9 +35,11 @@ import com.yanzhenjie.album.ui.AlbumActivity;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -222,6 +227,17 @@ public class AccountJobsTest extends JobTest {
         assertEquals("请输入有效手机号码", ShadowToast.getTextOfLatestToast());
     }
 
+    /** A screen that needs a log-in, opened by a logged-out member, closes and opens the log-in screen. */
+    @Test
+    public void loggedOutMemberIsSentToLogIn() throws Exception {
+        loggedOut(newPhone());
+        ActivityController<MywalletActivity> wallet = Robolectric.buildActivity(MywalletActivity.class);
+        screens.add(wallet);
+        wallet.create(); // as on a device: a screen that finishes in onCreate is neither started nor resumed
+        assertTrue(wallet.get().isFinishing());
+        assertEquals(LoginActivity.class.getName(), shadowOf(wallet.get()).getNextStartedActivity().getComponent().getClassName());
+    }
+
     @Test
     public void logInWithAnSmsCode() throws Exception {
         String phone = newPhone();
@@ -315,6 +331,8 @@ public class AccountJobsTest extends JobTest {
         tap(find, R.id.btnModifyPasswd);
         toast("修改密码成功，请使用新密码登录。");
         assertTrue(find.isFinishing());
+        // Signed out, no user is stored: the new password is saved under none.
+        assertNotEquals("secret2", PasswdUtils.getUserPasswd(null));
         logIn(login, phone, "secret2");
         announcement(login);
     }
@@ -423,6 +441,28 @@ public class AccountJobsTest extends JobTest {
         assertTrue(sent.mData.Licence != null && sent.mData.LicenceOnHand != null);
         toast("提交审核成功");
         waitUntil("the pending status", () -> "张三".equals(text(form, R.id.tvName)) && form.findViewById(R.id.btnNext) == null);
+    }
+
+    /** The member leaves the half-filled form for a moment and comes back: what was typed and picked stays. */
+    @Test
+    public void realNameFormKeepsInputOverALeave() throws Exception {
+        signUpAndLogIn(newPhone(), "secret1");
+        UserInfoActivity profile = profile(home().get());
+        tap(profile, R.id.btnRealnameAuthcation);
+        RealnameAuthenticationActivity form = next(profile, RealnameAuthenticationActivity.class);
+        ActivityController<?> screen = screens.get(screens.size() - 1);
+        type(form, R.id.tvName, "张三");
+        tap(form, R.id.tvDrvTime);
+        ShadowLooper.idleMainLooper();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.getDatePicker().updateDate(2030, 0, 15);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("2030-01-15", text(form, R.id.tvDrvTime));
+        screen.pause().stop();
+        screen.restart().resume();
+        assertEquals("张三", text(form, R.id.tvName));
+        assertEquals("2030-01-15", text(form, R.id.tvDrvTime));
     }
 
     @Test

@@ -26,6 +26,7 @@ import com.teldetix.loveshare.common.cache.ParkingInfoLruCache;
 import com.teldetix.loveshare.common.eventbusmsg.CancelOrderMsg;
 import com.teldetix.loveshare.common.eventbusmsg.GetCarMsg;
 import com.teldetix.loveshare.common.eventbusmsg.GetParkingCarMsg;
+import com.teldetix.loveshare.common.eventbusmsg.LoginMsg;
 import com.teldetix.loveshare.common.eventbusmsg.MemberInfoMsg;
 import com.teldetix.loveshare.common.eventbusmsg.ParkingInfoListMsg;
 import com.teldetix.loveshare.common.eventbusmsg.PreOrderInfoMsg;
@@ -39,10 +40,12 @@ import com.teldetix.loveshare.logic.OrderLogic;
 import com.teldetix.loveshare.logic.ParkingLogic;
 import com.teldetix.loveshare.ui.fragment.BaiduMapFragment;
 import com.teldetix.loveshare.ui.fragment.CarPreFragment;
+import com.teldetix.loveshare.ui.fragment.MapNavSelectFragment;
 import com.velmerix.slmall.userapp.android.R;
 import com.velmerix.slmall.userapp.android.v2.component.scan.ScanActivity;
 import com.velmerix.slmall.userapp.android.v2.utils.UserUtil;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -50,7 +53,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.xutils.http.cookie.DbCookieStore;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -207,6 +212,10 @@ public class MapJobsTest extends JobTest {
         awaitPanel("preOrder");
         assertEquals("已预约:" + plate, text("preOrder", R.id.tvCardNum));
         waitUntil("countdown", () -> text("preOrder", R.id.tvTime).matches("1[45]:\\d\\d"));
+        click("preOrder", R.id.btnNavCar);
+        ShadowLooper.idleMainLooper();
+        assertTrue(map.getSupportFragmentManager().findFragmentById(R.id.operate) instanceof MapNavSelectFragment);
+        assertNull(panel("USERWAITE"));
         click("preOrder", R.id.btnFindCar);
         awaitToast("已为您鸣笛或双闪该车辆，请注意查看。");
         click("preOrder", R.id.btnCancelPre);
@@ -231,8 +240,15 @@ public class MapJobsTest extends JobTest {
         ParkingLogic.getParkingCar(east.Index);
         CarInfo car = await(GetParkingCarMsg.class).mDatas.get(0);
         int free = east.AvailableCount;
+        // The map's own five-minute reload is due once, on opening; its reply and the refresh's are awaited,
+        // so none lands after the car moved.
+        Field last = ParkingInfoLruCache.class.getDeclaredField("lastLoadParkingInfoTime");
+        last.setAccessible(true);
+        last.setLong(null, 0);
         openMap();
+        await(ParkingInfoListMsg.class);
         click("map_operate", R.id.btnRefresh);
+        await(ParkingInfoListMsg.class);
         waitUntil("parkings", () -> parking(marker("会展东停车场")).getLeftCar() == free);
         backend.moveCar(car.Index, 108.34, 22.83);
         try {
@@ -246,6 +262,20 @@ public class MapJobsTest extends JobTest {
         click("map_operate", R.id.btnLocate);
         waitUntil("centred on me", () -> baiduMap().getMapStatus().target.latitude == 22.806);
         assertEquals(108.352, baiduMap().getMapStatus().target.longitude, 0);
+    }
+
+    /** A refresh drops the selected parking; tapping another one puts no marker without a place on the map. */
+    @Test
+    public void tapAfterTheSelectedParkingLeftTheData() throws Exception {
+        home();
+        openMap();
+        baiduMap().clickMarker(marker("青秀中心停车场"));
+        List<ParkingInfo> rest = new ArrayList<>();
+        for (Marker m : markers()) if (!parking(m).Name.equals("青秀中心停车场")) rest.add(parking(m));
+        EventBus.getDefault().post(new ParkingInfoListMsg(0, true, "", rest));
+        waitUntil("three parkings", () -> markers().size() == 3);
+        baiduMap().clickMarker(marker("会展东停车场"));
+        for (Marker m : markers()) assertNotNull(m.getPosition());
     }
 
     @Test
@@ -344,6 +374,31 @@ public class MapJobsTest extends JobTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         assertEquals(BookType.PackTime, await(PreOrderInfoMsg.class).mDatas.getRentalCarType());
         confirm();
+    }
+
+    /** The wait from 立即预约 goes when no order starts: the billing choice backed out of, the package lookup failed. */
+    @Test
+    public void noOrderNoWait() throws Exception {
+        home();
+        String phone = member(true);
+        backend.creditPackage(phone, "7f150524-34b9-45df-9e77-69b10f4205b4");
+        backend.creditPackage(phone, "18f135d2-5f55-4203-b018-50c5a38fd547");
+        CarInfo car = new CarInfo();
+        car.Index = "6b0d549b-6f03-475a-9600-a35a099950d8";
+        car.CarNum = "桂AD10001";
+        PreCarUseActivity card = open(PreCarUseActivity.class, new Intent().putExtra(PreCarUseActivity.KEY_CAR, car)).get();
+        tap(card.findViewById(R.id.btnStartUse));
+        waitUntil("choice", () -> card.getSupportFragmentManager().findFragmentByTag("pickTimeSuit") != null);
+        ShadowDialog.getLatestDialog().cancel();
+        ShadowLooper.idleMainLooper();
+        assertNull(card.getSupportFragmentManager().findFragmentById(R.id.userwaite));
+
+        DbCookieStore.INSTANCE.removeAll(); // the server's session ended
+        tap(card.findViewById(R.id.btnStartUse));
+        awaitToast("无登录权限，请重新登录");
+        assertNull(card.getSupportFragmentManager().findFragmentById(R.id.userwaite));
+        AccountLogic.loginByPasswd(phone, "secret1");
+        assertTrue(await(LoginMsg.class).isSuccess);
     }
 
     @Test

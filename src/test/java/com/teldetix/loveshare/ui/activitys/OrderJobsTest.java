@@ -3,14 +3,17 @@ package com.teldetix.loveshare.ui.activitys;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.baidu.mapapi.map.BaiduMap;
@@ -27,14 +30,19 @@ import com.teldetix.loveshare.common.eventbusmsg.OrderInfoListMsg;
 import com.teldetix.loveshare.common.eventbusmsg.ParkingInfoListMsg;
 import com.teldetix.loveshare.common.eventbusmsg.PreOrderInfoMsg;
 import com.teldetix.loveshare.common.eventbusmsg.ReturnCarMsg;
+import com.teldetix.loveshare.common.http.model.request.PageRequestInfo;
 import com.teldetix.loveshare.common.http.model.response.CarInfo;
 import com.teldetix.loveshare.common.http.model.response.OrderInfo;
 import com.teldetix.loveshare.common.http.model.response.ParkingInfo;
+import com.teldetix.loveshare.common.utils.CSServerUtils;
 import com.teldetix.loveshare.config.BookType;
+import com.teldetix.loveshare.config.OrderStatus;
 import com.teldetix.loveshare.logic.AccountLogic;
 import com.teldetix.loveshare.logic.CarLogic;
 import com.teldetix.loveshare.logic.OrderLogic;
 import com.teldetix.loveshare.logic.ParkingLogic;
+import com.teldetix.loveshare.ui.fragment.HistoryOrderFragment;
+import com.teldetix.loveshare.ui.adapter.OrderTypeDetailAdapter;
 import com.teldetix.loveshare.ui.fragment.MyOrderBookFragment;
 import com.teldetix.loveshare.ui.fragment.MyOrderNoneFragment;
 import com.teldetix.loveshare.ui.fragment.MyOrderPayFragment;
@@ -48,7 +56,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Orders (J44-J47): my current trip, trip history, a trip's details and route, rating a trip; the trips are
@@ -147,6 +157,44 @@ public class OrderJobsTest extends JobTest {
         assertTrue(ShadowToast.showedToast("取消成功"));
     }
 
+    /** A booking row bound to one order, then reused for another: only the order it shows counts down there. */
+    @Test
+    public void reusedBookingRowCountsDownItsOwnOrder() {
+        OrderInfo first = new OrderInfo(), second = new OrderInfo();
+        first.Status = second.Status = OrderStatus.PreOrder.getValue();
+        first.CreateDate = CSServerUtils.datetimejava2Cs(System.currentTimeMillis() - TimeUnit.MINUTES.toMillis(10));
+        second.CreateDate = CSServerUtils.datetimejava2Cs(System.currentTimeMillis() - TimeUnit.MINUTES.toMillis(25));
+        OrderTypeDetailAdapter adapter = new OrderTypeDetailAdapter(0, Arrays.asList(first, second));
+        FrameLayout parent = new FrameLayout(open(AppCompatActivity.class, null).get());
+        ((Activity) parent.getContext()).setContentView(parent);
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(parent, 0);
+        parent.addView(row.itemView);
+        adapter.onBindViewHolder(row, 0);
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        adapter.onBindViewHolder(row, 1);
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        assertTrue(text(row.itemView, R.id.tvTimeLeave).startsWith("剩余时间：00:04:"));
+    }
+
+    /** A reservation whose 15 minutes ran out: the card's buttons are refused. */
+    @Test
+    public void expiredReservationRefusesTheCard() throws Exception {
+        driver();
+        MyorderActivity my = open(MyorderActivity.class, null).get();
+        await(OrderInfoListMsg.class);
+        OrderInfo late = new OrderInfo();
+        late.Index = "late";
+        late.Carid = "LSTANDIN000000001";
+        late.CarNum = "桂AD10001";
+        late.Status = 1;
+        late.CreateDate = "2018-06-01 08:00:00";
+        my.getSupportFragmentManager().beginTransaction().replace(R.id.contentPanel, MyOrderBookFragment.newInstance(late)).commitNow();
+        waitUntil("expired", () -> "已失效...".equals(text(shown(my).getView(), R.id.tvTimeLeave)));
+        ShadowToast.reset();
+        tap(shown(my).getView(), R.id.btnFindCar);
+        assertEquals("行程已失效", ShadowToast.getTextOfLatestToast());
+    }
+
     @Test
     public void cardFollowsOrderState() throws Exception {
         driver();
@@ -189,6 +237,29 @@ public class OrderJobsTest extends JobTest {
         }
     }
 
+    /** A later page of the history goes below the trips shown, so the newest stays first. */
+    @Test
+    @Config(qualifiers = "h1200dp")
+    public void historyPagesKeepNewestFirst() throws Exception {
+        driver();
+        completedTrip();
+        OrderInfo cancelled = reserve(freeCar());
+        OrderLogic.cancelOrder(cancelled.Index);
+        assertTrue(await(CancelOrderMsg.class).isSuccess);
+        PageRequestInfo.PAGE_SIZE = 1;
+        try {
+            HistoryOrderActivity h = open(HistoryOrderActivity.class, null).get();
+            final RecyclerView list = h.findViewById(R.id.recycleView);
+            waitUntil("first page", () -> list.getChildCount() == 1);
+            ((HistoryOrderFragment) h.getSupportFragmentManager().findFragmentById(com.teldetix.map.R.id.contentPanel)).loadMore();
+            waitUntil("second page", () -> list.getChildCount() == 2);
+            assertNull(list.getChildAt(0).findViewById(R.id.btnNext));
+            assertEquals("评价", text(list.getChildAt(1), R.id.btnNext));
+        } finally {
+            PageRequestInfo.PAGE_SIZE = 50;
+        }
+    }
+
     /** Opens my trip history and taps a button on the newest trip's card; gives the screen that it starts. */
     private Intent fromHistory(int button) throws Exception {
         HistoryOrderActivity h = open(HistoryOrderActivity.class, null).get();
@@ -228,9 +299,11 @@ public class OrderJobsTest extends JobTest {
         waitUntil("rated", () -> ShadowToast.showedToast("评论成功"));
         assertEquals(View.GONE, a.findViewById(R.id.llComment).getVisibility());
         assertFalse(comment.isEnabled());
-        OrderInfo held = history().get(0);
-        assertEquals("很好，车很干净", held.EvaluationContent);
-        assertEquals(4, held.EvaluationStar);
+        // A list the history screen asked for before may still come in; a later one holds the rating.
+        OrderInfo[] held = new OrderInfo[1];
+        waitUntil("the rating in the history", () -> (held[0] = history().get(0)).EvaluationContent != null);
+        assertEquals("很好，车很干净", held[0].EvaluationContent);
+        assertEquals(4, held[0].EvaluationStar);
     }
 
     @Test

@@ -36,6 +36,7 @@ import com.velmerix.slmall.userapp.android.v2.component.third.PayBackgroundActiv
 import com.yanzhenjie.album.AlbumFile;
 import com.yanzhenjie.album.ui.AlbumActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -45,6 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 
 /**
@@ -219,6 +221,24 @@ public class VipIllegeRepairJobsTest extends JobTest {
         assertEquals("违停", text(handled.getChildAt(0), R.id.tvIllegeDesc));
         assertEquals("审核中", text(handled.getChildAt(0), R.id.tvIllegeStatus1));
         assertEquals("待处理", text(handled.getChildAt(1), R.id.tvIllegeStatus1));
+    }
+
+    @Test
+    public void violationsWithoutTimeAreListed() throws Exception {
+        signUpAndLogIn(newPhone(), "secret1");
+        MyillegeActivity illeges = open(MyillegeActivity.class, null).get();
+        await(EndorsementMsg.class);
+        IllegeInfo red = new IllegeInfo(), parked = new IllegeInfo();
+        red.EndorsementId = "e1";
+        red.OrderId = "";
+        red.Description = "闯红灯";
+        parked.EndorsementId = "e2";
+        parked.OrderId = "";
+        parked.Description = "违停";
+        EventBus.getDefault().post(new EndorsementMsg(0, true, "", Arrays.asList(red, parked)));
+        RecyclerView rows = list(illeges, 2);
+        assertEquals("闯红灯", text(rows.getChildAt(0), R.id.tvIllegeDesc));
+        assertEquals("违停", text(rows.getChildAt(1), R.id.tvIllegeDesc));
     }
 
     @Test

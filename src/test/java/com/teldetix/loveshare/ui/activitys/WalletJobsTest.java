@@ -10,11 +10,13 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -22,22 +24,31 @@ import android.widget.TextView;
 
 import com.teldetix.loveshare.JobTest;
 import com.teldetix.loveshare.common.eventbusmsg.BackDepositMsg;
+import com.teldetix.loveshare.common.eventbusmsg.BalanceRecordMsg;
+import com.teldetix.loveshare.common.eventbusmsg.CancelDepositRefundMsg;
 import com.teldetix.loveshare.common.eventbusmsg.ExchangeMemberByDepositMsg;
 import com.teldetix.loveshare.common.eventbusmsg.GetMyMemberGroupMsg;
 import com.teldetix.loveshare.common.eventbusmsg.LoginMsg;
 import com.teldetix.loveshare.common.eventbusmsg.MemberInfoMsg;
 import com.teldetix.loveshare.common.eventbusmsg.PreOrderInfoMsg;
 import com.teldetix.loveshare.common.eventbusmsg.PreTransactionMsg;
+import com.teldetix.loveshare.common.http.model.response.BalanceRecordInfo;
+import com.teldetix.loveshare.common.http.model.response.DepositChargeInfo;
+import com.teldetix.loveshare.common.http.model.response.DepositRefoundInfo;
+import com.teldetix.loveshare.common.eventbusmsg.TimeSuitDetailMsg;
 import com.teldetix.loveshare.config.BookType;
 import com.teldetix.loveshare.config.TransactionSource;
 import com.teldetix.loveshare.logic.AccountLogic;
 import com.teldetix.loveshare.logic.DepositLogic;
 import com.teldetix.loveshare.logic.OrderLogic;
+import com.teldetix.loveshare.ui.adapter.BalanceTradeAdapter;
+import com.teldetix.loveshare.ui.adapter.DepositRefoundAdapter;
 import com.teldetix.loveshare.ui.fragment.Deposit_detail_charge_ListFragment;
 import com.teldetix.loveshare.ui.fragment.Deposit_detail_refound_ListFragment;
 import com.velmerix.slmall.userapp.android.R;
 import com.velmerix.slmall.userapp.android.v2.component.third.PayBackgroundActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -45,7 +56,9 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.List;
 import java.util.TimeZone;
 
@@ -212,6 +225,37 @@ public class WalletJobsTest extends JobTest {
         assertTrue(texts(detail).contains("66.00元"));
     }
 
+    /** Failed pages of the balance records still end the refresh, which then shows the empty list. */
+    @Test
+    public void balanceTransactionsFailureEndsRefresh() throws Exception {
+        member(0);
+        int port = backend.port();
+        backend.stop();
+        try {
+            showing(open(BalanceTradeDetailActivity.class, null).get(), "暂无数据");
+        } finally {
+            backend = Backend.start(port);
+        }
+    }
+
+    @Test
+    public void balanceRecordsAMonthApartListNewestFirst() throws Exception {
+        BalanceRecordInfo early = new BalanceRecordInfo(), late = new BalanceRecordInfo();
+        early.CreateDate = "2018-01-01 08:00:00";
+        early.Comment = "一月初";
+        late.CreateDate = "2018-01-31 08:00:00";
+        late.Comment = "一月末";
+        ArrayList<BalanceRecordInfo> rows = new ArrayList<>();
+        new BalanceTradeAdapter<>(rows).appendData(Arrays.asList(early, late));
+        assertEquals(Arrays.asList(late, early), rows);
+
+        member(0);
+        BalanceTradeDetailActivity detail = open(BalanceTradeDetailActivity.class, null).get();
+        EventBus.getDefault().post(new BalanceRecordMsg(0, true, "", Arrays.asList(early, late)));
+        showing(detail, "一月初");
+        assertTrue(texts(detail).indexOf("一月末") < texts(detail).indexOf("一月初"));
+    }
+
     @Test
     public void transactionsListAndFilterByTypeAndMonth() throws Exception {
         String phone = member(4000);
@@ -238,6 +282,7 @@ public class WalletJobsTest extends JobTest {
             DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
             picker.getDatePicker().updateDate(month.get(Calendar.YEAR), month.get(Calendar.MONTH), 15);
             picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            ShadowLooper.idleMainLooper(); // the dialog hands its button to its listener through the main loop
             tap(trade, R.id.btnTypleAll);
             if (back > 0) waitUntil("an empty month", () -> !texts(trade).contains("押金充值"));
         }
@@ -318,6 +363,29 @@ public class WalletJobsTest extends JobTest {
         assertFalse(deposit.findViewById(R.id.llCancelDepositReturn).isShown());
     }
 
+    /** With no connection cancelling the refund fails: the screen says why and waits no more. */
+    @Test
+    public void cancelRefundWithoutConnectionSaysWhy() throws Exception {
+        member(4000);
+        DepositLogic.backDeposit();
+        assertTrue(await(BackDepositMsg.class).isSuccess);
+        CarrentalDepositActivity deposit = depositScreen();
+        waitUntil("the cancel panel", () -> deposit.findViewById(R.id.llCancelDepositReturn) != null
+                && deposit.findViewById(R.id.llCancelDepositReturn).isShown());
+        int port = backend.port();
+        backend.stop();
+        try {
+            tap(deposit, R.id.btnCancelReturnDeposit);
+            CancelDepositRefundMsg failed = await(CancelDepositRefundMsg.class);
+            assertFalse(failed.isSuccess);
+            toast(failed.msg);
+            ShadowLooper.idleMainLooper();
+            assertNull(deposit.getSupportFragmentManager().findFragmentByTag("USERWAITE"));
+        } finally {
+            backend = Backend.start(port);
+        }
+    }
+
     @Test
     public void noRefundDuringAReservation() throws Exception {
         member(4000);
@@ -342,6 +410,24 @@ public class WalletJobsTest extends JobTest {
         showing(payments, "4000.00元");
         TradeActivity refunds = host(new Deposit_detail_refound_ListFragment());
         showing(refunds, "退款金额：4000.00元");
+    }
+
+    @Test
+    public void depositRecordsOfTheSameSecondSort() {
+        List<DepositRefoundInfo> refunds = new ArrayList<>();
+        List<DepositChargeInfo> charges = new ArrayList<>();
+        for (int i = 0; i < 32; i++) {
+            DepositRefoundInfo refund = new DepositRefoundInfo();
+            refund.CreateDate = i % 2 == 0 ? "2026-03-01 10:00:00" : "2026-03-02 10:00:00";
+            refunds.add(refund);
+            DepositChargeInfo charge = new DepositChargeInfo();
+            charge.Date = refund.CreateDate;
+            charges.add(charge);
+        }
+        new DepositRefoundAdapter(refunds);
+        assertEquals("2026-03-02 10:00:00", refunds.get(0).CreateDate);
+        Collections.sort(charges);
+        assertEquals("2026-03-01 10:00:00", charges.get(0).Date);
     }
 
     @Test
@@ -377,6 +463,34 @@ public class WalletJobsTest extends JobTest {
         purchase.onBackPressed();
         assertFalse(purchase.isFinishing());
         assertNull(purchase.getSupportFragmentManager().findFragmentById(com.teldetix.map.R.id.contentPanel));
+    }
+
+    /** Pulled down at its top, the purchase list reloads, also after the system recreated the screen, with no entry twice. */
+    @Test
+    public void packageHistoryPullsToRefresh() throws Exception {
+        String phone = member(0);
+        backend.creditPackage(phone, PACKAGE_300);
+        MywalletActivity wallet = wallet();
+        tap(wallet, R.id.btnChargeMoney3);
+        ActivityController<PackagePurchaseActivity> purchase = next(wallet, PackagePurchaseActivity.class);
+        tap(purchase.get(), R.id.btnDetail);
+        showing(purchase.get(), "套餐名称: 时租套餐300分钟");
+        await(TimeSuitDetailMsg.class);
+        pullToRefresh(purchase.get());
+        purchase.recreate();
+        pullToRefresh(purchase.get());
+    }
+
+    /** The user pulls the list down from its top and lets go; it reloads and lists the purchase once. */
+    void pullToRefresh(Activity screen) throws Exception {
+        View list = screen.findViewById(R.id.pcf);
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        for (int y = 120; y <= 700; y += 20) list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 700, 0));
+        assertTrue(await(TimeSuitDetailMsg.class).isSuccess);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, Collections.frequency(texts(screen.getWindow().getDecorView()), "套餐名称: 时租套餐300分钟"));
     }
 
     @Test

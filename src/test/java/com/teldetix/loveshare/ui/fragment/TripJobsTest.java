@@ -1,6 +1,7 @@
 package com.teldetix.loveshare.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,14 +11,20 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.TextView;
 
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.Overlay;
 import com.baidu.mapapi.map.Polyline;
+import com.baidu.mapapi.model.LatLng;
 import com.teldetix.loveshare.JobTest;
+import com.teldetix.loveshare.common.cache.DistanceUtils;
 import com.teldetix.loveshare.common.data.CommonShaprefererence;
+import com.teldetix.loveshare.common.eventbusmsg.GetParkingByIdMsg;
+import com.teldetix.loveshare.common.eventbusmsg.FarePayInfomsg;
 import com.teldetix.loveshare.common.eventbusmsg.GetParkingCarMsg;
 import com.teldetix.loveshare.common.eventbusmsg.LoginMsg;
 import com.teldetix.loveshare.common.eventbusmsg.OnekeyUnlockCarMsg;
@@ -27,7 +34,9 @@ import com.teldetix.loveshare.common.eventbusmsg.PreOrderInfoMsg;
 import com.teldetix.loveshare.common.eventbusmsg.ReturnCarMsg;
 import com.teldetix.loveshare.common.http.model.response.CarInfo;
 import com.teldetix.loveshare.common.http.model.response.MemberInfo;
+import com.teldetix.loveshare.common.http.model.response.OrderInfo;
 import com.teldetix.loveshare.common.http.model.response.ParkingInfo;
+import com.teldetix.loveshare.common.utils.CSServerUtils;
 import com.teldetix.loveshare.config.BookType;
 import com.teldetix.loveshare.config.OrderStatus;
 import com.teldetix.loveshare.logic.AccountLogic;
@@ -51,6 +60,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
+
+import backend.Backend;
 
 /**
  * The trip on the map panel (J34-J40) and paying its fare (J41-J43) against the backend and billing stand-ins:
@@ -222,6 +233,16 @@ public class TripJobsTest extends JobTest {
     }
 
     @Test
+    public void carAddressOfEachTrip() {
+        DistanceUtils.setCarLatLng("trip-a", new LatLng(22.81, 108.31));
+        ShadowLooper.idleMainLooper();
+        DistanceUtils.setCarLatLng("trip-b", new LatLng(22.82, 108.32));
+        ShadowLooper.idleMainLooper();
+        assertEquals("22.810000,108.310000", DistanceUtils.getCarLocationString("trip-a"));
+        assertEquals("22.820000,108.320000", DistanceUtils.getCarLocationString("trip-b"));
+    }
+
+    @Test
     public void lockAndUnlockDuringTrip() throws Exception {
         startTrip(1, 0);
         TextView lock = (TextView) view("caruse", R.id.btnLockCar);
@@ -292,6 +313,34 @@ public class TripJobsTest extends JobTest {
         waitUntil("no spot on the trip panel", () -> view("caruse", R.id.llParking).getVisibility() == View.GONE);
     }
 
+    /** A booked return spot's panel, redrawn several times, runs one countdown: the time is set once a second. */
+    @Test
+    public void returnSpotCountdownRunsOnce() throws Exception {
+        signUpAndLogIn(newPhone(), "secret1");
+        ParkingLogic.getAllParkingForUser();
+        parking = await(ParkingInfoListMsg.class).mDatas.get(1);
+        map = open(MotoShareActivity.class, null).get();
+        OrderInfo spot = new OrderInfo();
+        spot.Index = "spot";
+        spot.Status = OrderStatus.InReturn.getValue();
+        spot.EditDate = CSServerUtils.datetimejava2Cs(System.currentTimeMillis());
+        for (Fragment panel : new Fragment[]{ReturnCarBookFragment.newInstance(spot, parking), ReturnCarUnBookFragment.newInstance(spot, parking)}) {
+            map.getSupportFragmentManager().beginTransaction().add(R.id.operate, panel).commitNow();
+            await(GetParkingByIdMsg.class); // the reloaded parking redraws the panel that resuming drew
+            Thread.sleep(300);
+            ShadowLooper.idleMainLooper();
+            int[] sets = {0};
+            ((TextView) panel.getView().findViewById(R.id.tvTime)).addTextChangedListener(new TextWatcher() {
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+                public void onTextChanged(CharSequence s, int start, int before, int count) {}
+                public void afterTextChanged(Editable s) { sets[0]++; }
+            });
+            for (int second = 0; second < 5; second++) ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            assertEquals(5, sets[0]);
+            map.getSupportFragmentManager().beginTransaction().remove(panel).commitNow();
+        }
+    }
+
     @Test
     public void returnInsideParking() throws Exception {
         startTrip(1, 0);
@@ -330,6 +379,24 @@ public class TripJobsTest extends JobTest {
         assertEquals(OrderStatus.InPayment, tripAtBackend());
     }
 
+    /** With no connection the Alipay request fails: the fare panel says why and stays. */
+    @Test
+    public void payByAlipayWithoutConnectionSaysWhy() throws Exception {
+        startTrip(1, 20);
+        returnCar();
+        int port = backend.port();
+        backend.stop();
+        try {
+            pay(R.id.llAlipay);
+            FarePayInfomsg failed = await(FarePayInfomsg.class);
+            assertFalse(failed.isSuccess);
+            assertEquals(failed.msg, ShadowToast.getTextOfLatestToast());
+            assertTrue(shown("payOrder"));
+        } finally {
+            backend = Backend.start(port);
+        }
+    }
+
     @Test
     public void payByBalance() throws Exception {
         startTrip(1, 20);
@@ -344,7 +411,7 @@ public class TripJobsTest extends JobTest {
         assertEquals(OrderStatus.Completed, tripAtBackend());
     }
 
-    /** Package time must exceed the trip's minutes: 300 minutes of package do not pay a 300-minute trip. */
+    /** Package time must cover the trip's minutes: 300 minutes of package pay a 300-minute trip. */
     @Test
     public void payByPackageTime() throws Exception {
         startTrip(1, 300);
@@ -353,11 +420,6 @@ public class TripJobsTest extends JobTest {
         awaitToast("剩余时长不足");
         backend.creditPackage(phone, PACKAGE_300);
         comeBack(() -> member().AvailablTime == 300);
-        ShadowToast.reset();
-        tap(map, R.id.llAvaliablepay);
-        awaitToast("剩余时长不足");
-        backend.creditPackage(phone, PACKAGE_300);
-        comeBack(() -> member().AvailablTime == 600);
         pay(R.id.llAvaliablepay);
         awaitToast("支付成功");
         assertTrue(shownResult() instanceof PaySuccessFragment);

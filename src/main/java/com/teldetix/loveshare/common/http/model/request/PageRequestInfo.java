@@ -13,16 +13,16 @@ public abstract class PageRequestInfo {
      * 分页数量
      */
     @SerializedName("count")
-    public int count;
+    public int count = PAGE_SIZE;
     /**
      * 分页 页码
      */
     @SerializedName("page")
-    public int page = PAGE_SIZE;
+    public int page;
 
 
     /**
-     * This constructor leaves count at 0.
+     * This constructor leaves count at PAGE_SIZE.
      */
     public PageRequestInfo(int pageIndex) {
         this.page = pageIndex;

@@ -35,11 +35,11 @@ public class DepositChargeInfo implements Comparable<DepositChargeInfo> {
     }
 
     /**
-     * Orders by parsed date ascending; equal dates return 1, so this never returns 0.
+     * Orders by parsed date ascending; equal dates return 0.
      */
     @Override
     public int compareTo(@NonNull DepositChargeInfo o) {
-        return getDate() - o.getDate() >= 0 ? 1 : -1;
+        return Long.compare(getDate(), o.getDate());
     }
 
     /**

@@ -34,6 +34,6 @@ public class DepositRefoundInfo implements Comparable<DepositRefoundInfo> {
 
     @Override
     public int compareTo(@NonNull DepositRefoundInfo another) {
-        return getCreateDate() - another.getCreateDate() >= 0 ? 1 : -1;
+        return Long.compare(getCreateDate(), another.getCreateDate());
     }
 }

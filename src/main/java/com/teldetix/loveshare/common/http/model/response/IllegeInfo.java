@@ -159,11 +159,12 @@ public class IllegeInfo implements Parcelable, Comparable<IllegeInfo> {
     }
 
     /**
-     * Sorts newest first by comparing the raw IllegalTime strings and negating the result. This
-     * follows date order only while the server strings sort lexically by time.
+     * Sorts newest first by getIllegalTime, so a record without a time comes last. Equal times
+     * fall back to EndorsementId, so a TreeSet keeps both records.
      */
     @Override
     public int compareTo(@NonNull IllegeInfo illegeInfo) {
-        return IllegalTime.compareTo(illegeInfo.IllegalTime) * -1;
+        int result = Long.compare(illegeInfo.getIllegalTime(), getIllegalTime());
+        return result != 0 ? result : EndorsementId.compareTo(illegeInfo.EndorsementId);
     }
 }

@@ -35,11 +35,12 @@ public abstract class BaseChildActivity extends BaseActivity {
     protected void init() {
         initToolbar();
         initImmersionBar();
-        initContent();
         ivLoading.setImageResource(R.drawable.v2_loading);
         // The cast requires v2_loading to be an animation drawable; the overlay starts hidden.
+        // Both are set before initContent, so a subclass may show the overlay from there.
         mAni = (AnimationDrawable) ivLoading.getDrawable();
         progress.setVisibility(View.GONE);
+        initContent();
     }
 
     @SuppressLint("RestrictedApi")
@@ -49,6 +50,7 @@ public abstract class BaseChildActivity extends BaseActivity {
                 null, android.support.v7.appcompat.R.styleable.ActionBar,
                 R.attr.actionBarStyle, 0);
         Drawable upArrow =  a.getDrawable(android.support.v7.appcompat.R.styleable.ActionBar_homeAsUpIndicator);
+        a.recycle();
         upArrow.setColorFilter(white, PorterDuff.Mode.MULTIPLY);
         toolbar.setNavigationIcon(upArrow);
         toolbar.setTitleTextColor(white);
@@ -81,7 +83,8 @@ public abstract class BaseChildActivity extends BaseActivity {
     }
 
     /**
-     * Both progress methods need init() to have run first; mAni is null before that.
+     * Both progress methods need init() to have set up the overlay first, which it does before
+     * initContent(); mAni is null before that.
      */
     protected  void showProgress(){
         mAni.start();

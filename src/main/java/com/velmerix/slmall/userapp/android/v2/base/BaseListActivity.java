@@ -45,8 +45,8 @@ public abstract class BaseListActivity<T> extends BaseChildActivity
     protected static final int REQUEST_TAG_LOAD_MORE = 2;
     protected BaseQuickAdapter<T, BaseViewHolder> adapter;
     /**
-     * One after a refresh and raised before each load-more: a refresh then two load-mores leaves
-     * it at 3.
+     * One after a refresh and raised before each load-more, lowered again when it fails: a
+     * refresh then two load-mores leaves it at 3.
      */
     protected int page;
 
@@ -115,7 +115,7 @@ public abstract class BaseListActivity<T> extends BaseChildActivity
                     @Override
                     public void onFailure(int status, String error) {
                         super.onFailure(status, error);
-                        // On failure only the indicator stops; the list is left unchanged.
+                        // On failure the indicator stops; the list is left unchanged.
                         if (requestTag == REQUEST_TAG_REFRESH) {
                             if (refreshLayout.getState() == RefreshState.Refreshing) {
                                 refreshLayout.finishRefresh(false);
@@ -124,6 +124,9 @@ public abstract class BaseListActivity<T> extends BaseChildActivity
                         } else if (requestTag == REQUEST_TAG_LOAD_MORE) {
                             if (refreshLayout.getState() == RefreshState.Loading) {
                                 refreshLayout.finishLoadMore(false);
+                                // The page was raised for this request; lowered again, the next
+                                // load-more asks for the same page.
+                                page--;
 
 
                             }

@@ -109,7 +109,7 @@ public abstract class BaseListFragment<T> extends BaseFragment
                     @Override
                     public void onFailure(int status, String error) {
                         super.onFailure(status, error);
-                        // A failed request only stops the indicator; no items are added or
+                        // A failed request stops the indicator; no items are added or
                         // removed.
                         if (requestTag == REQUEST_TAG_REFRESH) {
                             if (refreshLayout.getState() == RefreshState.Refreshing) {
@@ -119,6 +119,9 @@ public abstract class BaseListFragment<T> extends BaseFragment
                         } else if (requestTag == REQUEST_TAG_LOAD_MORE) {
                             if (refreshLayout.getState() == RefreshState.Loading) {
                                 refreshLayout.finishLoadMore(false);
+                                // The page was raised for this request; lowered again, the next
+                                // load-more asks for the same page.
+                                page--;
 
 
                             }

@@ -1,8 +1,13 @@
 package com.velmerix.slmall.userapp.android.v2.component.scan;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+
+import com.velmerix.slmall.userapp.android.R;
 
 import org.junit.After;
 import org.junit.Test;
@@ -13,12 +18,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * A code that holds no car link keeps the scanner open (a car link: MapJobsTest).
+ * A code that holds no car link keeps the scanner open (a car link: MapJobsTest); the loading overlay of a child
+ * screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScanActivityTest {
 
-    private ActivityController<ScanActivity> screen;
+    private ActivityController<? extends ScanActivity> screen;
 
     @After
     public void clearCode() {
@@ -34,5 +40,20 @@ public class ScanActivityTest {
         ScanActivity scan = screen.get();
         assertNull(shadowOf(scan).getNextStartedActivity());
         assertFalse(scan.isFinishing());
+    }
+
+    /** A child screen that shows its loading overlay while it sets up its content. */
+    public static class LoadingScan extends ScanActivity {
+        @Override
+        protected void initContent() {
+            super.initContent();
+            showProgress();
+        }
+    }
+
+    @Test
+    public void overlayShownWhileSettingUpStaysShown() {
+        screen = Robolectric.buildActivity(LoadingScan.class).setup();
+        assertEquals(View.VISIBLE, screen.get().findViewById(R.id.progress).getVisibility());
     }
 }
