@@ -65,6 +65,22 @@ public abstract class JobTest {
         }
     }
 
+    /** Steps of a test. */
+    protected interface Steps {
+        void run() throws Exception;
+    }
+
+    /** Takes the steps with the backend stopped, as with no connection, then starts it again on its port. */
+    protected static void offline(Steps steps) throws Exception {
+        int port = backend.port();
+        backend.stop();
+        try {
+            steps.run();
+        } finally {
+            backend = Backend.start(port);
+        }
+    }
+
     @Before
     public void catchMessages() {
         EventBus.getDefault().register(this);

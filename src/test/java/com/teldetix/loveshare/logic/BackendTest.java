@@ -18,8 +18,6 @@ import com.teldetix.loveshare.common.http.model.response.ParkingInfo;
 import com.teldetix.loveshare.common.utils.CSTimeUtils;
 import com.teldetix.loveshare.config.BookType;
 
-import backend.Backend;
-
 import org.junit.Test;
 
 import java.util.List;
@@ -69,17 +67,13 @@ public class BackendTest extends JobTest {
 
     @Test
     public void stoppedBackendGivesExceptionText() throws Exception {
-        int port = backend.port();
-        backend.stop();
-        try {
+        offline(() -> {
             ParkingLogic.getParkingById("any");
             GetParkingByIdMsg msg = await(GetParkingByIdMsg.class);
             assertFalse(msg.isSuccess);
             assertEquals(-1, msg.status);
             assertTrue(msg.msg, msg.msg.startsWith("未知异常："));
-        } finally {
-            backend = Backend.start(port);
-        }
+        });
     }
 
     @Test

@@ -62,8 +62,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.TimeZone;
 
-import backend.Backend;
-
 /**
  * The wallet jobs J48–J58 against the backend and billing stand-ins (which answer unpaid), and the
  * rules they rest on.
@@ -229,13 +227,9 @@ public class WalletJobsTest extends JobTest {
     @Test
     public void balanceTransactionsFailureEndsRefresh() throws Exception {
         member(0);
-        int port = backend.port();
-        backend.stop();
-        try {
+        offline(() -> {
             showing(open(BalanceTradeDetailActivity.class, null).get(), "暂无数据");
-        } finally {
-            backend = Backend.start(port);
-        }
+        });
     }
 
     @Test
@@ -317,16 +311,12 @@ public class WalletJobsTest extends JobTest {
     @Test
     public void depositPaymentFailureIsPosted() throws Exception {
         member(0);
-        int port = backend.port();
-        backend.stop();
-        try {
+        offline(() -> {
             DepositLogic.payDeposit(TransactionSource.Alipay, "127.0.0.1");
             PreTransactionMsg msg = await(PreTransactionMsg.class);
             assertFalse(msg.isSuccess);
             assertNull(msg.data);
-        } finally {
-            backend = Backend.start(port);
-        }
+        });
     }
 
     @Test
@@ -372,18 +362,14 @@ public class WalletJobsTest extends JobTest {
         CarrentalDepositActivity deposit = depositScreen();
         waitUntil("the cancel panel", () -> deposit.findViewById(R.id.llCancelDepositReturn) != null
                 && deposit.findViewById(R.id.llCancelDepositReturn).isShown());
-        int port = backend.port();
-        backend.stop();
-        try {
+        offline(() -> {
             tap(deposit, R.id.btnCancelReturnDeposit);
             CancelDepositRefundMsg failed = await(CancelDepositRefundMsg.class);
             assertFalse(failed.isSuccess);
             toast(failed.msg);
             ShadowLooper.idleMainLooper();
             assertNull(deposit.getSupportFragmentManager().findFragmentByTag("USERWAITE"));
-        } finally {
-            backend = Backend.start(port);
-        }
+        });
     }
 
     @Test

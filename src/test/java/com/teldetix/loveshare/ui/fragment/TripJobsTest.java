@@ -61,8 +61,6 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
-import backend.Backend;
-
 /**
  * The trip on the map panel (J34-J40) and paying its fare (J41-J43) against the backend and billing stand-ins:
  * a reviewed member with deposit reserves and unlocks a car through the logic classes, then opens the map.
@@ -384,17 +382,13 @@ public class TripJobsTest extends JobTest {
     public void payByAlipayWithoutConnectionSaysWhy() throws Exception {
         startTrip(1, 20);
         returnCar();
-        int port = backend.port();
-        backend.stop();
-        try {
+        offline(() -> {
             pay(R.id.llAlipay);
             FarePayInfomsg failed = await(FarePayInfomsg.class);
             assertFalse(failed.isSuccess);
             assertEquals(failed.msg, ShadowToast.getTextOfLatestToast());
             assertTrue(shown("payOrder"));
-        } finally {
-            backend = Backend.start(port);
-        }
+        });
     }
 
     @Test
