@@ -102,6 +102,14 @@ public class AccountJobsTest extends JobTest {
         assertTrue(await(LogoutMsg.class).isSuccess);
     }
 
+    /** A new member opens the real-name form from the profile. */
+    private RealnameAuthenticationActivity realNameForm() throws Exception {
+        signUpAndLogIn(newPhone(), "secret1");
+        UserInfoActivity profile = profile(home().get());
+        tap(profile, R.id.btnRealnameAuthcation);
+        return next(profile, RealnameAuthenticationActivity.class);
+    }
+
     private ActivityController<MainActivity> home() {
         return open(MainActivity.class, null);
     }
@@ -421,10 +429,7 @@ public class AccountJobsTest extends JobTest {
 
     @Test
     public void realNameFormWithTwoPhotos() throws Exception {
-        signUpAndLogIn(newPhone(), "secret1");
-        UserInfoActivity profile = profile(home().get());
-        tap(profile, R.id.btnRealnameAuthcation);
-        RealnameAuthenticationActivity form = next(profile, RealnameAuthenticationActivity.class);
+        RealnameAuthenticationActivity form = realNameForm();
         type(form, R.id.tvName, "张三");
         type(form, R.id.tvIdcard, "11010519491231002x");
         type(form, R.id.tvDrvCard, "110101199003074477");
@@ -446,10 +451,7 @@ public class AccountJobsTest extends JobTest {
     /** The member leaves the half-filled form for a moment and comes back: what was typed and picked stays. */
     @Test
     public void realNameFormKeepsInputOverALeave() throws Exception {
-        signUpAndLogIn(newPhone(), "secret1");
-        UserInfoActivity profile = profile(home().get());
-        tap(profile, R.id.btnRealnameAuthcation);
-        RealnameAuthenticationActivity form = next(profile, RealnameAuthenticationActivity.class);
+        RealnameAuthenticationActivity form = realNameForm();
         ActivityController<?> screen = screens.get(screens.size() - 1);
         type(form, R.id.tvName, "张三");
         tap(form, R.id.tvDrvTime);
@@ -467,10 +469,7 @@ public class AccountJobsTest extends JobTest {
 
     @Test
     public void realNameChecks() throws Exception {
-        signUpAndLogIn(newPhone(), "secret1");
-        UserInfoActivity profile = profile(home().get());
-        tap(profile, R.id.btnRealnameAuthcation);
-        RealnameAuthenticationActivity form = next(profile, RealnameAuthenticationActivity.class);
+        RealnameAuthenticationActivity form = realNameForm();
         type(form, R.id.tvName, "Zhang San");
         tap(form, R.id.btnNext);
         assertEquals("请输入中文姓名", ShadowToast.getTextOfLatestToast());
