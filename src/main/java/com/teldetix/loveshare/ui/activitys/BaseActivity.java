@@ -381,6 +381,11 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseApp
     }
 
     private String FRAGMENT_TAG_USERWAITE="USERWAITE";
+    /**
+     * The wait fragment that showUserWaite last committed; its add may still be pending, when no
+     * lookup finds it.
+     */
+    private UserWaiteFragment pendingUserWaite;
     public void showUserWaite(){
         showUserWaite("正在加载");
     }
@@ -388,17 +393,17 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseApp
     public void showUserWaite(String title){
         try{
             // The fragment is found here by container id but in hiddenUserWaite by tag. The
-            // replace call adds it with both, and commitNow() adds it at once, so either lookup
-            // finds it, even right after this call.
+            // replace call adds it with both, so either lookup finds it.
             UserWaiteFragment userWaite = (UserWaiteFragment)getSupportFragmentManager().findFragmentById(R.id.userwaite);
             if(null == userWaite){
                 userWaite = new UserWaiteFragment();
                 FragmentManager fragmentManager = getSupportFragmentManager();
-                // The title below is set on the attached fragment before its first text update.
-                // Failures, such as committing after the state is saved, are logged rather than
-                // thrown.
+                // commit() runs asynchronously, so the title below is set on the new fragment
+                // before it is attached. Failures, such as committing after the state is saved,
+                // are logged rather than thrown.
                 fragmentManager.beginTransaction().replace(R.id.userwaite, userWaite,FRAGMENT_TAG_USERWAITE)
-                        .commitNow();
+                        .commit();
+                pendingUserWaite = userWaite;
             }
 
             userWaite.setLoadingPrefixTest(title);
@@ -410,10 +415,15 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseApp
     public void hiddenUserWaite(){
         try{
             UserWaiteFragment userWaite = (UserWaiteFragment)getSupportFragmentManager().findFragmentByTag(FRAGMENT_TAG_USERWAITE);
+            // A show just before may still be pending; its removal is queued after its add.
+            if(userWaite == null){
+                userWaite = pendingUserWaite;
+            }
+            pendingUserWaite = null;
             if(userWaite != null){
                 FragmentManager fragmentManager = getSupportFragmentManager();
                 fragmentManager.beginTransaction().remove(userWaite)
-                        .commitNow();
+                        .commit();
             }
         }catch (Exception e){
             LogUtil.e("隐藏用户等待界面失败",e);
