@@ -436,15 +436,21 @@ public class WalletJobsTest extends JobTest {
         assertFalse(charge.get().isFinishing());
     }
 
-    @Test
-    public void packageHistoryListsPurchases() throws Exception {
+    /** A member who bought a 300-minute package opens the purchase records from the purchase screen. */
+    private ActivityController<PackagePurchaseActivity> packageHistory() throws Exception {
         String phone = member(0);
         backend.creditPackage(phone, PACKAGE_300);
         MywalletActivity wallet = wallet();
         tap(wallet, R.id.btnChargeMoney3);
-        PackagePurchaseActivity purchase = next(wallet, PackagePurchaseActivity.class).get();
-        tap(purchase, R.id.btnDetail);
-        showing(purchase, "套餐名称: 时租套餐300分钟");
+        ActivityController<PackagePurchaseActivity> purchase = next(wallet, PackagePurchaseActivity.class);
+        tap(purchase.get(), R.id.btnDetail);
+        showing(purchase.get(), "套餐名称: 时租套餐300分钟");
+        return purchase;
+    }
+
+    @Test
+    public void packageHistoryListsPurchases() throws Exception {
+        PackagePurchaseActivity purchase = packageHistory().get();
         assertTrue(texts(purchase).contains("300分钟"));
         purchase.onBackPressed();
         assertFalse(purchase.isFinishing());
@@ -454,13 +460,7 @@ public class WalletJobsTest extends JobTest {
     /** Pulled down at its top, the purchase list reloads, also after the system recreated the screen, with no entry twice. */
     @Test
     public void packageHistoryPullsToRefresh() throws Exception {
-        String phone = member(0);
-        backend.creditPackage(phone, PACKAGE_300);
-        MywalletActivity wallet = wallet();
-        tap(wallet, R.id.btnChargeMoney3);
-        ActivityController<PackagePurchaseActivity> purchase = next(wallet, PackagePurchaseActivity.class);
-        tap(purchase.get(), R.id.btnDetail);
-        showing(purchase.get(), "套餐名称: 时租套餐300分钟");
+        ActivityController<PackagePurchaseActivity> purchase = packageHistory();
         await(TimeSuitDetailMsg.class);
         pullToRefresh(purchase.get());
         purchase.recreate();
