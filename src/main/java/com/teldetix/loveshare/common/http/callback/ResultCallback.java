@@ -88,13 +88,13 @@ public abstract class ResultCallback<Data> implements Callback.CommonCallback<St
      * array parse. A second failure goes to onError with isOnCallback false.
      */
     @Override
-    public void onSuccess(String arg0) {
+    public void onSuccess(String response) {
         try {
-            Result<Data> result = GsonUtils.fromJsonObject(arg0, mClazz);
+            Result<Data> result = GsonUtils.fromJsonObject(response, mClazz);
             onObjectSuccess(result);
         } catch (Exception ex1) {
             try {
-                Result<List<Data>> result = GsonUtils.fromJsonArray(arg0, mClazz);
+                Result<List<Data>> result = GsonUtils.fromJsonArray(response, mClazz);
                 onArraySuccess(result);
             } catch (Exception ex2) {
                 onError(ex2, false);
