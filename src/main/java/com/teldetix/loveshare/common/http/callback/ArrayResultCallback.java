@@ -15,10 +15,10 @@ public abstract class ArrayResultCallback<Data> extends ResultCallback<Data> {
      */
     @Override
     public void onObjectSuccess(Result<Data> result) {
-        Result<List<Data>> result2 = new Result<>();
-        result2.IsSuccess = result.IsSuccess;
-        result2.StatusMessage = result.StatusMessage;
-        result2.Status = result.Status;
-        onArraySuccess(result2);
+        Result<List<Data>> arrayResult = new Result<>();
+        arrayResult.IsSuccess = result.IsSuccess;
+        arrayResult.StatusMessage = result.StatusMessage;
+        arrayResult.Status = result.Status;
+        onArraySuccess(arrayResult);
     }
 }
