@@ -45,8 +45,8 @@ public class CommonShaprefererence {
             // An empty key skips storage and returns a blank MemberInfo; a missing entry reads
             // "{}", and malformed JSON also gives a blank one.
             if (!TextUtils.isEmpty(key)) {
-                String u = SharedPreferencesUtil.getStringPreference(MainApplication.getContext(), MEMBER_PRE_FILE_NAME, EncryptionUtil.md5(key), "{}");
-                info = new Gson().fromJson(u, MemberInfo.class);
+                String json = SharedPreferencesUtil.getStringPreference(MainApplication.getContext(), MEMBER_PRE_FILE_NAME, EncryptionUtil.md5(key), "{}");
+                info = new Gson().fromJson(json, MemberInfo.class);
             } else {
                 info = new MemberInfo();
             }
@@ -76,8 +76,8 @@ public class CommonShaprefererence {
         AppConfig info = null;
         try {
             // If nothing is saved yet, "{}" is read, giving an AppConfig with default fields.
-            String u = SharedPreferencesUtil.getStringPreference(MainApplication.getContext(), APPCONFIG_PRE_FILE_NAME, APPCONFIG_PRE_FILE_NAME, "{}");
-            info = new Gson().fromJson(u, AppConfig.class);
+            String json = SharedPreferencesUtil.getStringPreference(MainApplication.getContext(), APPCONFIG_PRE_FILE_NAME, APPCONFIG_PRE_FILE_NAME, "{}");
+            info = new Gson().fromJson(json, AppConfig.class);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
             info = new AppConfig();
