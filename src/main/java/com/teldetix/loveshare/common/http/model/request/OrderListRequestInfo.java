@@ -21,13 +21,13 @@ public class OrderListRequestInfo extends PageRequestInfo {
 
     public OrderListRequestInfo(OrderStatus[] status, int pageIndex, int pageCount) {
         super(pageIndex, pageCount);
-        List<String> l = new ArrayList<>();
+        List<String> names = new ArrayList<>();
         // status must not be null. An empty array yields the string "[]".
         for (OrderStatus s : status) {
-            l.add(s.getName());
+            names.add(s.getName());
         }
         // The statuses are sent as one JSON array string: names a and b become ["a","b"].
-        this.status = new Gson().toJson(l);
+        this.status = new Gson().toJson(names);
     }
 
 
