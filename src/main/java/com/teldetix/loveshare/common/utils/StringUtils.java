@@ -18,7 +18,7 @@ public class StringUtils {
     /**
      * Uses the device's default time zone, unlike timeFormat.
      */
-    static SimpleDateFormat datetimeFormat2=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+    static SimpleDateFormat datetimeFormat=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
     static {
         // GMT+0 lets getTime format an elapsed duration: 3,723,000 ms gives "01:02:03". Durations
@@ -107,7 +107,7 @@ public class StringUtils {
     }
 
     public static String getDateTime(long time){
-        return datetimeFormat2.format(time);
+        return datetimeFormat.format(time);
     }
 
     /**
