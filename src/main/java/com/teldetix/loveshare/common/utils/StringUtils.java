@@ -91,8 +91,8 @@ public class StringUtils {
     /**
      * 判断字符串是否为空
      */
-    public static boolean isEmpty(CharSequence je) {
-        if (je == null || je.length() == 0)
+    public static boolean isEmpty(CharSequence text) {
+        if (text == null || text.length() == 0)
             return true;
         else
             return false;
