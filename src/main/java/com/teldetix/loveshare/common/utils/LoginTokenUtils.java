@@ -127,13 +127,13 @@ public class LoginTokenUtils {
     * 设置需要由关键字的Cookie
             * */
 
-    public static void setCookie(String c) {
+    public static void setCookie(String cookie) {
         try {
 
             SharedPreferencesUtil.saveStringPreference(MainApplication.getContext(),
-                    CONFIG_FILE_NAME, EncryptionUtil.md5(KEY_PREFIX + "cookies"), c);
+                    CONFIG_FILE_NAME, EncryptionUtil.md5(KEY_PREFIX + "cookies"), cookie);
             // The cache is updated only after the save call returns without throwing.
-            Cookie = c;
+            Cookie = cookie;
 
         } catch (Exception e) {
             e.printStackTrace();
