@@ -37,10 +37,10 @@ public class DistanceUtils extends DistanceUtil {
     /**
      * A null location resets the address text but leaves the last known coordinates in place.
      */
-    public static void setMyLatLng(BDLocation mapLatLng) {
-        if (mapLatLng != null) {
-            myLocationString = mapLatLng.getAddress().address;
-            myLatLng = new LatLng(mapLatLng.getLatitude(), mapLatLng.getLongitude());
+    public static void setMyLatLng(BDLocation location) {
+        if (location != null) {
+            myLocationString = location.getAddress().address;
+            myLatLng = new LatLng(location.getLatitude(), location.getLongitude());
         } else {
             myLocationString = UNKOWN_LOCATION_STRING;
         }
