@@ -39,10 +39,10 @@ public class ParkCarUtils {
         // Null when the id is empty, the car was never listed under a parking place, or that
         // parking place is not cached.
         if (!TextUtils.isEmpty(carId)) {
-            CarInfo ret = parkingCarInfos.get(carId);
-            if (ret != null) {
-                if (!TextUtils.isEmpty(ret.ParkingIndex)) {
-                    return ParkingInfoLruCache.getParkingInfoById(ret.ParkingIndex);
+            CarInfo parkedCar = parkingCarInfos.get(carId);
+            if (parkedCar != null) {
+                if (!TextUtils.isEmpty(parkedCar.ParkingIndex)) {
+                    return ParkingInfoLruCache.getParkingInfoById(parkedCar.ParkingIndex);
                 }
             }
         }
