@@ -174,10 +174,10 @@ public class OrderInfoStateCache {
      */
     public static void loadReturnCarAddress(OrderInfo orderInfo){
 
-        String needLoad = getReturnCarAddress(orderInfo);
+        String knownAddress = getReturnCarAddress(orderInfo);
 
 
-        if (TextUtils.isEmpty(needLoad) && orderInfo != null) {
+        if (TextUtils.isEmpty(knownAddress) && orderInfo != null) {
 
 
             OrderStatus orderStatus = orderInfo.getStatus();
