@@ -74,7 +74,7 @@ public class ApiExceptionHandler {
             }
         } else if (ex instanceof JsonSyntaxException) {
             updateMsg(msg, -1, false, "通信数据格式异常");
-        } else if (ex instanceof java.net.UnknownHostException) {
+        } else if (ex instanceof UnknownHostException) {
             updateMsg(msg, -1, false, "服务器域名解析有误");
         } else {
             // getMessage may be null, and then the text ends in null.
