@@ -82,7 +82,7 @@ public class ApiExceptionHandler {
         }
     }
 
-    private static void updateMsg(@NonNull BaseMsg msg, int code, boolean ret, String desc) {
+    private static void updateMsg(@NonNull BaseMsg msg, int code, boolean isSuccess, String desc) {
         msg.status = code;
         msg.msg = desc;
     }
