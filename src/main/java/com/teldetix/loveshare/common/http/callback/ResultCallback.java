@@ -10,7 +10,6 @@ import java.net.HttpCookie;
 import java.net.URI;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 import org.greenrobot.eventbus.EventBus;
 import org.xutils.common.Callback;
@@ -63,14 +62,12 @@ public abstract class ResultCallback<Data> implements Callback.CommonCallback<St
         // Logs every response header. The first Date header then updates the stored client-server
         // time difference.
         Map<String, List<String>> map = request.getResponseHeaders();
-        Set<String> keySet = map.keySet();
-        for (String k : keySet) {
+        for (String k : map.keySet()) {
             LogUtil.d(String.format("response Header:  %1$s=%2$s", k, map.get(k)));
         }
         List<String> dates = map.get("Date");
         if (dates != null && dates.size() > 0) {
-            String date = dates.get(0);
-            CSTimeUtils.setDiffTime(date);
+            CSTimeUtils.setDiffTime(dates.get(0));
         }
     }
 
