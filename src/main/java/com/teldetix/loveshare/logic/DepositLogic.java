@@ -58,8 +58,8 @@ public enum DepositLogic {
             }
 
             @Override
-            public void onError(Throwable ex, boolean isInternetError) {
-                super.onError(ex, isInternetError);
+            public void onError(Throwable ex, boolean isOnCallback) {
+                super.onError(ex, isOnCallback);
 
                 // getErrMsg receives only the exception and the message class, so the error
                 // message cannot carry the payment type the success message has.
@@ -82,8 +82,8 @@ public enum DepositLogic {
             }
 
             @Override
-            public void onError(Throwable ex, boolean isInternetError) {
-                super.onError(ex, isInternetError);
+            public void onError(Throwable ex, boolean isOnCallback) {
+                super.onError(ex, isOnCallback);
 
                 post(ApiExceptionHandler.getErrMsg(ex, BackDepositMsg.class));
             }
@@ -101,8 +101,8 @@ public enum DepositLogic {
             }
 
             @Override
-            public void onError(Throwable ex, boolean isInternetError) {
-                super.onError(ex, isInternetError);
+            public void onError(Throwable ex, boolean isOnCallback) {
+                super.onError(ex, isOnCallback);
 
                 post(ApiExceptionHandler.getErrMsg(ex, CancelDepositRefundMsg.class));
             }
@@ -123,8 +123,8 @@ public enum DepositLogic {
             }
 
             @Override
-            public void onError(Throwable ex, boolean isInternetError) {
-                super.onError(ex, isInternetError);
+            public void onError(Throwable ex, boolean isOnCallback) {
+                super.onError(ex, isOnCallback);
 
                 post(ApiExceptionHandler.getErrMsg(ex, DepositChargeMsg.class));
             }
@@ -142,8 +142,8 @@ public enum DepositLogic {
             }
 
             @Override
-            public void onError(Throwable ex, boolean isInternetError) {
-                super.onError(ex, isInternetError);
+            public void onError(Throwable ex, boolean isOnCallback) {
+                super.onError(ex, isOnCallback);
                 post(ApiExceptionHandler.getErrMsg(ex, DepositRefoundMsg.class));
             }
         });
@@ -166,8 +166,8 @@ public enum DepositLogic {
             }
 
             @Override
-            public void onError(Throwable ex, boolean isInternetError) {
-                super.onError(ex, isInternetError);
+            public void onError(Throwable ex, boolean isOnCallback) {
+                super.onError(ex, isOnCallback);
 
                 post(ApiExceptionHandler.getErrMsg(ex, ExchangeMemberByDepositMsg.class));
             }

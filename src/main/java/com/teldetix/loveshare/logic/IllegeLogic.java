@@ -41,8 +41,8 @@ public class IllegeLogic {
                     }
 
                     @Override
-                    public void onError(Throwable ex, boolean isInternetError) {
-                        super.onError(ex, isInternetError);
+                    public void onError(Throwable ex, boolean isOnCallback) {
+                        super.onError(ex, isOnCallback);
                         // Failures are reported under the same message class, so one subscriber
                         // handles both outcomes.
                         post(ApiExceptionHandler.getErrMsg(ex, EndorsementMsg.class));
@@ -70,8 +70,8 @@ public class IllegeLogic {
             }
 
             @Override
-            public void onError(Throwable ex, boolean isInternetError) {
-                super.onError(ex, isInternetError);
+            public void onError(Throwable ex, boolean isOnCallback) {
+                super.onError(ex, isOnCallback);
                 post(ApiExceptionHandler.getErrMsg(ex, SelfEndorsementMsg.class));
             }
         });
@@ -95,8 +95,8 @@ public class IllegeLogic {
             }
 
             @Override
-            public void onError(Throwable ex, boolean isInternetError) {
-                super.onError(ex, isInternetError);
+            public void onError(Throwable ex, boolean isOnCallback) {
+                super.onError(ex, isOnCallback);
                 post(ApiExceptionHandler.getErrMsg(ex, UploadEndorsementMsg.class));
             }
         });

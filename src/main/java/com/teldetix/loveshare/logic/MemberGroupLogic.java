@@ -28,8 +28,8 @@ public enum MemberGroupLogic {
             }
 
             @Override
-            public void onError(Throwable ex, boolean isInternetError) {
-                super.onError(ex, isInternetError);
+            public void onError(Throwable ex, boolean isOnCallback) {
+                super.onError(ex, isOnCallback);
                 // Errors arrive as the same message class as successes.
                 post(ApiExceptionHandler.getErrMsg(ex, GetMemberGroupMsg.class));
             }

@@ -105,8 +105,8 @@ public enum OrderLogic {
             }
 
             @Override
-            public void onError(Throwable ex, boolean isInternetError) {
-                super.onError(ex, isInternetError);
+            public void onError(Throwable ex, boolean isOnCallback) {
+                super.onError(ex, isOnCallback);
                 // ex.getMessage() may be null, in which case the log shows the text "null".
                 LogUtils.d(TAG, "查询行程调用失败:" + ex.getMessage());
 
@@ -146,8 +146,8 @@ public enum OrderLogic {
                 }
 
                 @Override
-                public void onError(Throwable ex, boolean isInternetError) {
-                    super.onError(ex, isInternetError);
+                public void onError(Throwable ex, boolean isOnCallback) {
+                    super.onError(ex, isOnCallback);
                     post(ApiExceptionHandler.getErrMsg(ex, PreOrderInfoMsg.class));
                 }
             });
@@ -172,8 +172,8 @@ public enum OrderLogic {
             }
 
             @Override
-            public void onError(Throwable ex, boolean isInternetError) {
-                super.onError(ex, isInternetError);
+            public void onError(Throwable ex, boolean isOnCallback) {
+                super.onError(ex, isOnCallback);
                 post(ApiExceptionHandler.getErrMsg(ex, CancelOrderMsg.class));
             }
         });
@@ -195,8 +195,8 @@ public enum OrderLogic {
             }
 
             @Override
-            public void onError(Throwable ex, boolean isInternetError) {
-                super.onError(ex, isInternetError);
+            public void onError(Throwable ex, boolean isOnCallback) {
+                super.onError(ex, isOnCallback);
                 // The payment type is kept on failure so subscribers can tell which channel
                 // failed.
                 FarePayInfomsg msg = new FarePayInfomsg(type);
@@ -221,8 +221,8 @@ public enum OrderLogic {
             }
 
             @Override
-            public void onError(Throwable ex, boolean isInternetError) {
-                super.onError(ex, isInternetError);
+            public void onError(Throwable ex, boolean isOnCallback) {
+                super.onError(ex, isOnCallback);
                 FarePayInfomsg msg = new FarePayInfomsg(TransactionSource.Balance);
                 ApiExceptionHandler.updateMsg(msg, ex);
                 post(msg);
@@ -245,8 +245,8 @@ public enum OrderLogic {
             }
 
             @Override
-            public void onError(Throwable ex, boolean isInternetError) {
-                super.onError(ex, isInternetError);
+            public void onError(Throwable ex, boolean isOnCallback) {
+                super.onError(ex, isOnCallback);
 
                 FarePayInfomsg msg = new FarePayInfomsg(TransactionSource.AvailableTime);
                 ApiExceptionHandler.updateMsg(msg, ex);
@@ -271,8 +271,8 @@ public enum OrderLogic {
             }
 
             @Override
-            public void onError(Throwable ex, boolean isInternetError) {
-                super.onError(ex, isInternetError);
+            public void onError(Throwable ex, boolean isOnCallback) {
+                super.onError(ex, isOnCallback);
                 post(ApiExceptionHandler.getErrMsg(ex, OrderReturnCarMsg.class));
             }
         });
@@ -293,8 +293,8 @@ public enum OrderLogic {
             }
 
             @Override
-            public void onError(Throwable ex, boolean isInternetError) {
-                super.onError(ex, isInternetError);
+            public void onError(Throwable ex, boolean isOnCallback) {
+                super.onError(ex, isOnCallback);
 
                 post(ApiExceptionHandler.getErrMsg(ex, CancelOrderReturnCarMsg.class));
             }
@@ -322,8 +322,8 @@ public enum OrderLogic {
             }
 
             @Override
-            public void onError(Throwable ex, boolean isInternetError) {
-                super.onError(ex, isInternetError);
+            public void onError(Throwable ex, boolean isOnCallback) {
+                super.onError(ex, isOnCallback);
 
                 post(ApiExceptionHandler.getErrMsg(ex, SaveUserEvaluateMsg.class));
             }
