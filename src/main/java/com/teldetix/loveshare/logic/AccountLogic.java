@@ -122,21 +122,21 @@ public enum  AccountLogic {
 					LogUtils.d(TAG,"后台登录"+(result.IsSuccess?"成功":"失败_"+result.StatusMessage));
 					if (result.IsSuccess){
 						// Token相关
-						MemberInfo memberInfo1 = result.result;
+						MemberInfo memberInfo = result.result;
 						// The token is stored under the member Index before AppConfig switches to
 						// that user, so the id and its token stay paired for the next autoLogin().
-						LoginTokenUtils.saveToken(memberInfo1.Index,memberInfo1.Data);
+						LoginTokenUtils.saveToken(memberInfo.Index,memberInfo.Data);
 
 						// 用户登录相关
 						AppConfig appConfig = CommonShaprefererence.getAppConfig();
 						appConfig.setLogin(true);
 						UserUtil.getInstance().login();
-						appConfig.setLoginUser(memberInfo1.Username);
-						appConfig.setUserId(memberInfo1.Index);
+						appConfig.setLoginUser(memberInfo.Username);
+						appConfig.setUserId(memberInfo.Index);
 						CommonShaprefererence.setAppConfig(appConfig);
 
 						// 用户信息相关
-						CommonShaprefererence.setMemberInfo(memberInfo1.Index, memberInfo1);
+						CommonShaprefererence.setMemberInfo(memberInfo.Index, memberInfo);
 					}
 					// On success this is posted after the token, AppConfig and member info are
 					// stored. On failure nothing local changes and only the message goes out.
