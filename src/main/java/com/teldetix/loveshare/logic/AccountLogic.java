@@ -160,8 +160,8 @@ public enum  AccountLogic {
 	 * @param passwd
 	 */
 	public static void loginByPasswd(String phone, String passwd) {
-		// The unused credential is passed as null; login2 sends both fields as given.
-		login2(phone, passwd, null);
+		// The unused credential is passed as null; signInByRegistered sends both fields as given.
+		signInByRegistered(phone, passwd, null);
 	}
 
 	/**
@@ -171,7 +171,7 @@ public enum  AccountLogic {
 	 * @param validCode
 	 */
 	public static void loginByVerifyCode(String phone, String validCode) {
-		login2(phone, null, validCode);
+		signInByRegistered(phone, null, validCode);
 	}
 
 	/**
@@ -182,7 +182,7 @@ public enum  AccountLogic {
 	 * @param validCode
 	 */
 	public static void longinByAuthcation(String phone, String passwd, String validCode) {
-		login2(phone, passwd, validCode);
+		signInByRegistered(phone, passwd, validCode);
 	}
 
 	/**
@@ -240,7 +240,7 @@ public enum  AccountLogic {
 	 * @param passwd
 	 * @param validCode
 	 */
-	private static void login2(final String username, final String passwd, String validCode) {
+	private static void signInByRegistered(final String username, final String passwd, String validCode) {
 		SignInByRegisteredRequestInfo info = new SignInByRegisteredRequestInfo(username, passwd, validCode);
 		XUtils.Post(HttpURL.Account.SignInByRegistered, info, new ObjectResultCallback<MemberInfo>(MemberInfo.class) {
 			@Override public void onObjectSuccess(Result<MemberInfo> result) {
