@@ -244,11 +244,10 @@ public enum RechargeRecordLogic {
     /**
      * 查询流水明细。
      */
-    public static void getTransactionDetails(int type, Date Date, String text) {
-        // Inside this method the name Date refers to the parameter, not the java.util.Date type.
+    public static void getTransactionDetails(int type, Date date, String text) {
         // All three filters are forwarded without any check here.
         XUtils.Post(HttpURL.RechargeRecord.GetTransactionDetails,
-                new GetTransactionDetailsRequestInfo(type, Date, text),
+                new GetTransactionDetailsRequestInfo(type, date, text),
                 new ArrayResultCallback<TransactionDetail>(TransactionDetail.class) {
             @Override
             public void onArraySuccess(Result<List<TransactionDetail>> result) {
