@@ -23,14 +23,14 @@ public class FareRullerUtils {
     /**
      * 费用和时长计算规则配置
      */
-    private static double DayPrice = 168;//默认的日租金
+    private static double DayPrice = PlamConfig.DayPrice;//默认的日租金
     private static long FreeTime;
     private static long TimeUnite;
     private static long PreOrdercarTime;
     private static long PreOrderparkingTime;
-    private static double TimePrice=4.5;//默认价格
-    private static int DepositRefundDay=25;//默认退款天数
-    private static double EmergencyReturnPrice=200;//默认的紧急还车的价格
+    private static double TimePrice=PlamConfig.TimePrice;//默认价格
+    private static int DepositRefundDay=PlamConfig.DepositRefundDay;//默认退款天数
+    private static double EmergencyReturnPrice=PlamConfig.EmergencyReturnPrice;//默认的紧急还车的价格
 
     /**
      * Hands the group to BusinessLogic first. A non-null group is then cached under the current
@@ -52,10 +52,10 @@ public class FareRullerUtils {
     static {
         // Runs once on class load. A logged-in user with stored app config gets that user's cached
         // member group; otherwise the defaults are used.
-        FreeTime = TimeUnit.MINUTES.toMillis(1);
-        TimeUnite = TimeUnit.MINUTES.toMillis(15);
-        PreOrdercarTime = TimeUnit.MINUTES.toMillis(5);
-        PreOrderparkingTime = TimeUnit.MINUTES.toMillis(5);
+        FreeTime = PlamConfig.FreeTime;
+        TimeUnite = PlamConfig.TimeUnite;
+        PreOrdercarTime = PlamConfig.PreOrdercarTime;
+        PreOrderparkingTime = PlamConfig.PreOrderparkingTime;
 
         AppConfig appConfig = CommonShaprefererence.getAppConfig();
         if(UserUtil.getInstance().isLogin()&&appConfig!=null){
@@ -92,18 +92,17 @@ public class FareRullerUtils {
     }
 
     /**
-     * Prices and refund days are literals matching PlamConfig rather than read from it, so keep
-     * the two in step.
+     * Back to the defaults in PlamConfig.
      */
     private static void resetMembergroupDefaultConfig(){
-        DayPrice = 168;//默认的日租金
+        DayPrice = PlamConfig.DayPrice;//默认的日租金
         FreeTime = PlamConfig.FreeTime;
         TimeUnite = PlamConfig.TimeUnite;
-        TimePrice = 4.5;//默认价格
+        TimePrice = PlamConfig.TimePrice;//默认价格
         PreOrdercarTime = PlamConfig.PreOrdercarTime;
         PreOrderparkingTime = PlamConfig.PreOrderparkingTime;
-        DepositRefundDay = 25;//默认退款天数
-        EmergencyReturnPrice=200;//默认的紧急还车的价格
+        DepositRefundDay = PlamConfig.DepositRefundDay;//默认退款天数
+        EmergencyReturnPrice=PlamConfig.EmergencyReturnPrice;//默认的紧急还车的价格
     }
 
     private static void init() {
