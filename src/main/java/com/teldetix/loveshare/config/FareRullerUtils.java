@@ -135,7 +135,6 @@ public class FareRullerUtils {
             final long minute = time / (60 * 1000);
             time = time - (minute * 60 * 1000);
 
-            final long second = time / 1000;
             // 按计费单位向上取整，单日不超过日租金
             double money = Math.ceil((hour * 60 + minute + time / 60000d) / getTimeUniteInMinute()) * TimePrice;
             money = money > DayPrice ? DayPrice : money;
