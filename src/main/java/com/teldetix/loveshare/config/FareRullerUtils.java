@@ -36,13 +36,13 @@ public class FareRullerUtils {
      * Hands the group to BusinessLogic first. A non-null group is then cached under the current
      * user id and applied; null restores the defaults.
      */
-    public static void setMemberGroup(MemberGroupInfo mMemberGroupInfo) {
+    public static void setMemberGroup(MemberGroupInfo memberGroupInfo) {
 
-        BusinessLogic.setMembergroupInfo(mMemberGroupInfo);
-        if(mMemberGroupInfo!=null){
+        BusinessLogic.setMembergroupInfo(memberGroupInfo);
+        if(memberGroupInfo!=null){
             userId = CommonShaprefererence.getAppConfig().getUserId();
-            LoginTokenUtils.saveMemberGroupInfo(userId,mMemberGroupInfo);
-            mSetMemberGropuInfo(mMemberGroupInfo);
+            LoginTokenUtils.saveMemberGroupInfo(userId,memberGroupInfo);
+            mSetMemberGropuInfo(memberGroupInfo);
         }else{
             resetMembergroupDefaultConfig();
         }
@@ -67,10 +67,10 @@ public class FareRullerUtils {
     private  static String userId;
 
 
-    private static void mSetMemberGropuInfo(MemberGroupInfo mMemberGroupInfo) {
-        LogUtil.d(new Gson().toJson(mMemberGroupInfo));
-        if(mMemberGroupInfo!=null){
-            setMembergroupInfo(mMemberGroupInfo);
+    private static void mSetMemberGropuInfo(MemberGroupInfo memberGroupInfo) {
+        LogUtil.d(new Gson().toJson(memberGroupInfo));
+        if(memberGroupInfo!=null){
+            setMembergroupInfo(memberGroupInfo);
         }else{
             resetMembergroupDefaultConfig();
         }
@@ -80,15 +80,15 @@ public class FareRullerUtils {
     /**
      * Durations arrive in minutes and are kept in milliseconds, so TimeMinute 15 becomes 900000.
      */
-    private static void setMembergroupInfo(MemberGroupInfo mMemberGroupInfo) {
-        DayPrice = mMemberGroupInfo.DayPrice;
-        FreeTime = TimeUnit.MINUTES.toMillis(mMemberGroupInfo.FreeTime);
-        TimeUnite =  TimeUnit.MINUTES.toMillis(mMemberGroupInfo.TimeMinute);
-        TimePrice = mMemberGroupInfo.TimePrice;
-        PreOrdercarTime =  TimeUnit.MINUTES.toMillis(mMemberGroupInfo.PreOrdercarTime);
-        PreOrderparkingTime =  TimeUnit.MINUTES.toMillis(mMemberGroupInfo.PreOrderparkingTime);
-        DepositRefundDay = mMemberGroupInfo.DefundRefundDays;
-        EmergencyReturnPrice = mMemberGroupInfo.EmergencyReturnPrice;
+    private static void setMembergroupInfo(MemberGroupInfo memberGroupInfo) {
+        DayPrice = memberGroupInfo.DayPrice;
+        FreeTime = TimeUnit.MINUTES.toMillis(memberGroupInfo.FreeTime);
+        TimeUnite =  TimeUnit.MINUTES.toMillis(memberGroupInfo.TimeMinute);
+        TimePrice = memberGroupInfo.TimePrice;
+        PreOrdercarTime =  TimeUnit.MINUTES.toMillis(memberGroupInfo.PreOrdercarTime);
+        PreOrderparkingTime =  TimeUnit.MINUTES.toMillis(memberGroupInfo.PreOrderparkingTime);
+        DepositRefundDay = memberGroupInfo.DefundRefundDays;
+        EmergencyReturnPrice = memberGroupInfo.EmergencyReturnPrice;
     }
 
     /**
