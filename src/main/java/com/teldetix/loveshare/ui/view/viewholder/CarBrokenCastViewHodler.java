@@ -20,12 +20,12 @@ public class CarBrokenCastViewHodler extends RecyclerView.ViewHolder implements 
     @ViewInject(R.id.btnPay)
     AppCompatButton btnPay;
     @ViewInject(R.id.tvRepairTime)
-    AppCompatTextView tvBrokenTime;
+    AppCompatTextView tvRepairTime;
 
     @ViewInject(R.id.tvCarNum)
     AppCompatTextView tvCarNum;
     @ViewInject(R.id.tvBrokenTime)
-    AppCompatTextView tvRepairTime;
+    AppCompatTextView tvBrokenTime;
     @ViewInject(R.id.tvRepairMoney)
     AppCompatTextView tvRepairMoney;
     @ViewInject(R.id.tvRepairDesc)
@@ -51,8 +51,8 @@ public class CarBrokenCastViewHodler extends RecyclerView.ViewHolder implements 
         if (mOrderInfo == null) return;
 
         tvRepairDesc.setText(order.Describe);
-        tvBrokenTime.setText(order.getOverTime());
-        tvRepairTime.setText(order.getDeadTime());
+        tvRepairTime.setText(order.getOverTime());
+        tvBrokenTime.setText(order.getDeadTime());
         // Cost gets two decimals, e.g. 35.5 -> "35.50元".
         tvRepairMoney.setText(String.format("%1$.2f元", order.Cost));
         tvCarNum.setText(order.getCarNum());
