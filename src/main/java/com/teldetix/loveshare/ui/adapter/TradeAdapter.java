@@ -33,9 +33,9 @@ public class TradeAdapter<ViewHodler> extends RecyclerView.Adapter<RecyclerView.
             mLayoutInflater = LayoutInflater.from(parent.getContext());
         }
         switch (viewType) {
-            case 0:
+            case TransactionDetail.TYPE_TITLE:
                 return new TranscationTitleViewHodler(mLayoutInflater.inflate(R.layout.item_trade_title, parent, false));
-            case 1:
+            case TransactionDetail.TYPE_CONTENT:
                 return new TransactionContentViewHodler(mLayoutInflater.inflate(R.layout.item_trade_content, parent, false));
             default:
                 // An iType other than 0 or 1 fails right away when the holder is created.
@@ -48,10 +48,10 @@ public class TradeAdapter<ViewHodler> extends RecyclerView.Adapter<RecyclerView.
         // The view type is read again from the data, so each cast matches the holder that
         // onCreateViewHolder built for that type.
         switch (getItemViewType(position)) {
-            case 0:
+            case TransactionDetail.TYPE_TITLE:
                 ((TranscationTitleViewHodler) holder).updateView(mDatas.get(position));
                 break;
-            case 1:
+            case TransactionDetail.TYPE_CONTENT:
                 ((TransactionContentViewHodler) holder).updateView(mDatas.get(position));
                 break;
         }

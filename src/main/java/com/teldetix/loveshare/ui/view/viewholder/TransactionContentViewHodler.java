@@ -39,7 +39,7 @@ public class TransactionContentViewHodler extends RecyclerView.ViewHolder {
      * views as they were last bound.
      */
     public void updateView(TransactionDetail info) {
-        if (info == null || info.iType == -1 || info.iType == 0) {
+        if (info == null || info.iType == TransactionDetail.TYPE_UNKNOWN || info.iType == TransactionDetail.TYPE_TITLE) {
             return;
         }
 
