@@ -14,6 +14,7 @@ import com.teldetix.loveshare.common.utils.CSTimeUtils;
 import com.teldetix.loveshare.common.utils.StringUtils;
 import com.teldetix.loveshare.config.OrderStatus;
 import com.teldetix.loveshare.ui.activitys.MyorderActivity;
+import com.teldetix.loveshare.ui.fragment.OrderTypeDetailFragment;
 import com.velmerix.slmall.userapp.android.R;
 
 import java.lang.ref.WeakReference;
@@ -55,13 +56,13 @@ public class OrderTypeDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // outside 0 to 2 returns null here, which RecyclerView does not accept.
         switch (mType) {
             //0 is predit
-            case 0:
+            case OrderTypeDetailFragment.TYPE_PREDIT:
                 return new PreditOrderDetailViewHolder(mLayoutInflater.inflate(R.layout.item_order_predit, parent, false));
             //1 is uncomplete
-            case 1:
+            case OrderTypeDetailFragment.TYPE_UNPAY:
                 return new UnCompleteOrderDetailViewHolder(mLayoutInflater.inflate(R.layout.item_order_uncompleted, parent, false));
             //2 is complete
-            case 2:
+            case OrderTypeDetailFragment.TYPE_COMPLETE:
                 return new CompleteOrderDetailViewHolder(mLayoutInflater.inflate(R.layout.item_order_complete, parent, false));
             default:
                 return null;
@@ -74,15 +75,15 @@ public class OrderTypeDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // mType.
         switch (mType) {
             //0 is predit
-            case 0:
+            case OrderTypeDetailFragment.TYPE_PREDIT:
                 ((PreditOrderDetailViewHolder) holder).updateView(mDatas.get(position));
                 break;
             //1 is uncomplete
-            case 1:
+            case OrderTypeDetailFragment.TYPE_UNPAY:
                 ((UnCompleteOrderDetailViewHolder) holder).updateView(mDatas.get(position));
                 break;
             //2 is complete
-            case 2:
+            case OrderTypeDetailFragment.TYPE_COMPLETE:
                 ((CompleteOrderDetailViewHolder) holder).updateView(mDatas.get(position));
                 break;
             default:
