@@ -41,7 +41,7 @@ public class GlideUtils {
                 // a 600x400 drawable gives 300/600 = 0.5, so height = 200 plus the vertical
                 // padding. If img is not laid out yet its width is 0, so the height becomes only
                 // the padding.
-                float hReat=(float) (img.getWidth()-img.getPaddingLeft()-img.getPaddingRight())/(float)resource.getIntrinsicWidth();
+                float hReat=(float) (img.getWidth()-img.getPaddingLeft()-img.getPaddingRight())/resource.getIntrinsicWidth();
                 int vPadding=img.getPaddingTop()+img.getPaddingBottom();
                 params.height =Math.round(resource.getIntrinsicHeight()*hReat)+vPadding;
                 img.setLayoutParams(params);
@@ -70,7 +70,7 @@ public class GlideUtils {
                     img.setScaleType(ImageView.ScaleType.FIT_XY);
                 }
                 ViewGroup.LayoutParams params=img.getLayoutParams();
-                float hReat=(float) (img.getWidth()-img.getPaddingLeft()-img.getPaddingRight())/(float)resource.getIntrinsicWidth();
+                float hReat=(float) (img.getWidth()-img.getPaddingLeft()-img.getPaddingRight())/resource.getIntrinsicWidth();
                 int vPadding=img.getPaddingTop()+img.getPaddingBottom();
                 params.height =Math.round(resource.getIntrinsicHeight()*hReat)+vPadding;
                 img.setLayoutParams(params);

@@ -33,9 +33,9 @@ public class DepositChargeViewHolder extends RecyclerView.ViewHolder {
     public DepositChargeViewHolder(View itemView) {
         super(itemView);
 
-        tvDate = (AppCompatTextView) itemView.findViewById(R.id.tvDate);
-        tvMoney = (AppCompatCheckedTextView) itemView.findViewById(R.id.tvMoney);
-        tvDescription = (AppCompatTextView) itemView.findViewById(R.id.tvDescription);
+        tvDate = itemView.findViewById(R.id.tvDate);
+        tvMoney = itemView.findViewById(R.id.tvMoney);
+        tvDescription = itemView.findViewById(R.id.tvDescription);
     }
 
     /**

@@ -29,11 +29,11 @@ public class DepositRefoundViewHolder extends RecyclerView.ViewHolder {
 
     public DepositRefoundViewHolder(View itemView) {
         super(itemView);
-        tvDate = (AppCompatTextView) itemView.findViewById(R.id.tvDate);
-        tvComment = (AppCompatTextView) itemView.findViewById(R.id.tvComment);
-        tvType = (AppCompatTextView) itemView.findViewById(R.id.tvType);
-        tvAccount = (AppCompatTextView) itemView.findViewById(R.id.tvAccount);
-        tvState = (AppCompatTextView) itemView.findViewById(R.id.tvState);
+        tvDate = itemView.findViewById(R.id.tvDate);
+        tvComment = itemView.findViewById(R.id.tvComment);
+        tvType = itemView.findViewById(R.id.tvType);
+        tvAccount = itemView.findViewById(R.id.tvAccount);
+        tvState = itemView.findViewById(R.id.tvState);
     }
 
     /**
