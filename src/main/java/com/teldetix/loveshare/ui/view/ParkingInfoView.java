@@ -170,7 +170,6 @@ public class ParkingInfoView implements BaiduMap.OnMarkerClickListener {
                 parkingMarkers.put(lastIndex, marker);
             }
             if (!TextUtils.isEmpty(bookIndex)) {
-                String lastIndex = lastBookParkIndex;
                 // Set before rebuilding so the new marker gets the booked icon.
                 lastBookParkIndex = bookIndex;
                 OverlayOptions option = getSelectedOverlayOption(parkingInfoDatas.get(bookIndex), bookIndex, true, isRefresh);
