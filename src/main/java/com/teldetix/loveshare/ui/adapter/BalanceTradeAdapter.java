@@ -36,9 +36,8 @@ public class BalanceTradeAdapter<ViewHolder> extends RecyclerView.Adapter<Balanc
         if (mLayoutInflater == null) {
             mLayoutInflater = LayoutInflater.from(parent.getContext());
         }
-        BalanceTradeViewHolder balanceTradeViewHolder = new BalanceTradeViewHolder(mLayoutInflater.inflate
+        return new BalanceTradeViewHolder(mLayoutInflater.inflate
                 (R.layout.item_order_trade_detail, parent, false));
-        return balanceTradeViewHolder;
     }
 
     @Override

@@ -31,9 +31,8 @@ public class CarBrokenCastAdapter<ViewHodler> extends RecyclerView.Adapter<CarBr
         }
         // Passing parent with attachToRoot false keeps the layout params from the parent.
         // RecyclerView attaches the row itself.
-        CarBrokenCastViewHodler carBrokenCastViewHodler = new CarBrokenCastViewHodler(mLayoutInflater.inflate
+        return new CarBrokenCastViewHodler(mLayoutInflater.inflate
                 (R.layout.item_carbrokencast, parent, false));
-        return carBrokenCastViewHodler;
     }
 
     @Override

@@ -37,8 +37,7 @@ public class DepositChargeAdapter extends RecyclerView.Adapter<DepositChargeView
             mLayoutInflater = LayoutInflater.from(parent.getContext());
         }
         View v = mLayoutInflater.inflate(R.layout.item_deposit_charge, parent, false);
-        DepositChargeViewHolder depositChargeViewHolder = new DepositChargeViewHolder(v);
-        return depositChargeViewHolder;
+        return new DepositChargeViewHolder(v);
     }
 
     @Override

@@ -42,8 +42,7 @@ public class DepositRefoundAdapter extends RecyclerView.Adapter<DepositRefoundVi
             mLayoutInflater = LayoutInflater.from(parent.getContext());
         }
         View v = mLayoutInflater.inflate(R.layout.item_deposit_refound, parent, false);
-        DepositRefoundViewHolder depositRefoundViewHolder = new DepositRefoundViewHolder(v);
-        return depositRefoundViewHolder;
+        return new DepositRefoundViewHolder(v);
     }
 
     @Override

@@ -62,8 +62,7 @@ public class MemberGroupAdapter extends RecyclerView.Adapter<MemberGroupAdapter.
             mLayoutInflater = LayoutInflater.from(parent.getContext());
         }
         View v = mLayoutInflater.inflate(R.layout.item_membergroup, parent, false);
-        MemberGroupViewHolder memberGroupViewHodler = new MemberGroupViewHolder(v);
-        return memberGroupViewHodler;
+        return new MemberGroupViewHolder(v);
     }
 
     @Override

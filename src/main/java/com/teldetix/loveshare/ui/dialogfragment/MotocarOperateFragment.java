@@ -45,8 +45,7 @@ public class MotocarOperateFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // xUtils inflates the @ContentView layout and fills the @ViewInject fields, so they are
         // null until this returns.
-        View view = x.view().inject(this, inflater, container);
-        return view;
+        return x.view().inject(this, inflater, container);
     }
 
     @Override
