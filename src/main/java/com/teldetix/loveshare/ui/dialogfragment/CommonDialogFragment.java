@@ -106,8 +106,7 @@ public class CommonDialogFragment extends DialogFragment implements DialogInterf
         return new CommonDialogFragment("请选择租车计费方式", "温馨提示：您当前已购买了时租套餐与包车套餐。", "包车计费", "时租计费", null, true, listner);
     }
 
-    public static CommonDialogFragment getPackCarPayFareDialogFragemnt(long time, OnDialogClickListner listner) {
-        final long days=time;
+    public static CommonDialogFragment getPackCarPayFareDialogFragemnt(long days, OnDialogClickListner listner) {
         // Minutes are derived from whole days, e.g. 2 days gives 24*60*2 = 2880 minutes. days is a
         // long, so the product is computed as a long.
         return new CommonDialogFragment(null, String.format("当前为包车计费，计时%1$s天，共%2$s分钟。", days, 24*60*days), "支付", "取消", null, true, listner);
