@@ -29,7 +29,7 @@ public class TranscationTitleViewHodler extends RecyclerView.ViewHolder{
 
     public void updateView(TransactionDetail info) {
         // Null entries and entries with an iType other than 0 are left unbound.
-        if (info == null || info.iType != TransactionDetail.TYPE_TITLE || info.iType != TransactionDetail.TYPE_TITLE) {
+        if (info == null || info.iType != TransactionDetail.TYPE_TITLE) {
             return;
         }
         text1.setText(info.content);
