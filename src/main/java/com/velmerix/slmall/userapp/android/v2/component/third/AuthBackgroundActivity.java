@@ -107,7 +107,7 @@ public class AuthBackgroundActivity extends BaseActivity
 	 * does.
 	 */
 	@Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-	public void onWechatPayEvent(WechatAuthEvent event)
+	public void onWechatAuthEvent(WechatAuthEvent event)
 	{
 		final Intent intent = new Intent();
 
