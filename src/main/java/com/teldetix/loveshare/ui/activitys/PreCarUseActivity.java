@@ -284,7 +284,7 @@ public class PreCarUseActivity extends BaseActivity {
      * exactly one distinct type, that type is used. With more, the user picks in a dialog.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onPreOrderInfoMsg(UserRechargRecordTypeMsg msg){
+    public void onUserRechargRecordTypeMsg(UserRechargRecordTypeMsg msg){
         if (msg.isSuccess){
             List<UserRechargRecordTypeInfo> lst = msg.mDatas;
             if (lst == null || lst.size() == 0){
@@ -383,7 +383,7 @@ public class PreCarUseActivity extends BaseActivity {
     }
 
     /**
-     * EventBus picks the handler by parameter type, so this overload only receives
+     * EventBus picks the handler by parameter type, so this handler only receives
      * PreOrderInfoMsg. A success without data is treated as a failure.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
