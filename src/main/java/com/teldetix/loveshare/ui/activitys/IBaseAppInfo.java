@@ -33,7 +33,7 @@ public interface IBaseAppInfo {
      *
      * @param memberInfo
      */
-    void setMemberInfo(@NonNull String returnUrl, MemberInfo memberInfo);
+    void setMemberInfo(@NonNull String userId, MemberInfo memberInfo);
 
 
     /**
