@@ -59,7 +59,7 @@ public class DepositChargeActivity extends BaseActivity {
     public void onPayTypeMsg(PayTypeMsg msg) {
         if (msg.isSuccess) {
             // Remember the chosen type. onPreTransactionMsg switches on it to pick the payment
-            // request code.
+            // type.
             mChargeType = msg.mData;
             DepositLogic.payDeposit(mChargeType, getClientIp());
         } else {
@@ -80,14 +80,14 @@ public class DepositChargeActivity extends BaseActivity {
         }
         if (msg.isSuccess) {
             PreTransactionInfo data = msg.data;
-            // Request code 1 means Alipay and 2 means Wechat. Unknown, the initial value, falls to
+            // Payment type 1 means Alipay and 2 means Wechat. Unknown, the initial value, falls to
             // default and only shows a toast.
             switch (mChargeType) {
                 case Alipay:
-                    PayBackgroundActivity.startActivityForResult(this, 1, data.Data);
+                    PayBackgroundActivity.startActivityForResult(this, PayBackgroundActivity.TYPE_ALIPAY, data.Data);
                     break;
                 case Wechat:
-                    PayBackgroundActivity.startActivityForResult(this, 2, data.Data);
+                    PayBackgroundActivity.startActivityForResult(this, PayBackgroundActivity.TYPE_WECHAT, data.Data);
                     break;
                 default:
                     showToast("不支持的支付方式:" + mChargeType.getType());

@@ -254,7 +254,7 @@ public class MemberChargeActivity extends BaseActivity {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
                                             dialog.dismiss();
-                                            PayBackgroundActivity.startActivityForResult(MemberChargeActivity.this, 1, data.Data);
+                                            PayBackgroundActivity.startActivityForResult(MemberChargeActivity.this, PayBackgroundActivity.TYPE_ALIPAY, data.Data);
                                         }
                                     })
                                     .show();
@@ -265,7 +265,7 @@ public class MemberChargeActivity extends BaseActivity {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
                                             dialog.dismiss();
-                                            PayBackgroundActivity.startActivityForResult(MemberChargeActivity.this, 1, data.Data);
+                                            PayBackgroundActivity.startActivityForResult(MemberChargeActivity.this, PayBackgroundActivity.TYPE_ALIPAY, data.Data);
                                         }
                                     })
                                     .show();
@@ -273,7 +273,7 @@ public class MemberChargeActivity extends BaseActivity {
                     }else{
                         // Time suit and car damage payments start straight away, with no
                         // confirmation dialog.
-                        PayBackgroundActivity.startActivityForResult(this,1,data.Data);
+                        PayBackgroundActivity.startActivityForResult(this,PayBackgroundActivity.TYPE_ALIPAY,data.Data);
                     }
                     break;
                 //调微信
@@ -286,7 +286,7 @@ public class MemberChargeActivity extends BaseActivity {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
                                             dialog.dismiss();
-                                            PayBackgroundActivity.startActivityForResult(MemberChargeActivity.this, 2, data.Data);
+                                            PayBackgroundActivity.startActivityForResult(MemberChargeActivity.this, PayBackgroundActivity.TYPE_WECHAT, data.Data);
                                         }
                                     })
                                     .show();
@@ -297,13 +297,13 @@ public class MemberChargeActivity extends BaseActivity {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
                                             dialog.dismiss();
-                                            PayBackgroundActivity.startActivityForResult(MemberChargeActivity.this, 2, data.Data);
+                                            PayBackgroundActivity.startActivityForResult(MemberChargeActivity.this, PayBackgroundActivity.TYPE_WECHAT, data.Data);
                                         }
                                     })
                                     .show();
                         }
                     }else{
-                        PayBackgroundActivity.startActivityForResult(this,2,data.Data);
+                        PayBackgroundActivity.startActivityForResult(this,PayBackgroundActivity.TYPE_WECHAT,data.Data);
                     }
                     break;
                 default:
