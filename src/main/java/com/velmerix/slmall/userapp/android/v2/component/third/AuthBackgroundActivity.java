@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import butterknife.BindView;
 
 import com.blankj.utilcode.util.ToastUtils;
+import com.velmerix.slmall.userapp.android.Constants;
 import com.velmerix.slmall.userapp.android.R;
 import com.velmerix.slmall.userapp.android.v2.base.BaseActivity;
 import com.velmerix.slmall.userapp.android.v2.component.third.event.WechatAuthEvent;
@@ -84,7 +85,7 @@ public class AuthBackgroundActivity extends BaseActivity
 		final Intent intent = new Intent(activity, AuthBackgroundActivity.class);
 
 		// Request code 2 must match the caller's onActivityResult check. The pay screen uses 1.
-		activity.startActivityForResult(intent, 2);
+		activity.startActivityForResult(intent, Constants.REQUEST_CODE_AUTH);
 		activity.overridePendingTransition(R.anim.v2_fade_in, R.anim.v2_fade_out);
 	}
 
@@ -92,7 +93,7 @@ public class AuthBackgroundActivity extends BaseActivity
 	{
 		final Intent intent = new Intent(fragment.getActivity(), AuthBackgroundActivity.class);
 
-		fragment.startActivityForResult(intent, 2);
+		fragment.startActivityForResult(intent, Constants.REQUEST_CODE_AUTH);
 		fragment.getActivity().overridePendingTransition(R.anim.v2_fade_in, R.anim.v2_fade_out);
 	}
 

@@ -14,6 +14,7 @@ import butterknife.BindView;
 
 import com.alipay.sdk.app.PayTask;
 import com.blankj.utilcode.util.ToastUtils;
+import com.velmerix.slmall.userapp.android.Constants;
 import com.velmerix.slmall.userapp.android.R;
 import com.velmerix.slmall.userapp.android.v2.base.BaseActivity;
 import com.velmerix.slmall.userapp.android.v2.component.third.bean.WechatPayBean;
@@ -202,7 +203,7 @@ public class PayBackgroundActivity extends BaseActivity
 		intent.putExtra(BUNDLE_TAG_ORDER, data);
 
 		// Request code 1 must match the caller's onActivityResult check. The login screen uses 2.
-		activity.startActivityForResult(intent, 1);
+		activity.startActivityForResult(intent, Constants.REQUEST_CODE_PAY);
 		activity.overridePendingTransition(R.anim.v2_fade_in, R.anim.v2_fade_out);
 	}
 
@@ -213,7 +214,7 @@ public class PayBackgroundActivity extends BaseActivity
 		intent.putExtra(BUNDLE_TAG_TYPE, type);
 		intent.putExtra(BUNDLE_TAG_ORDER, data);
 
-		fragment.startActivityForResult(intent, 1);
+		fragment.startActivityForResult(intent, Constants.REQUEST_CODE_PAY);
 		fragment.getActivity().overridePendingTransition(R.anim.v2_fade_in, R.anim.v2_fade_out);
 	}
 
