@@ -140,7 +140,7 @@ public class CarInfoActivity extends Activity {
             Intent intent = new Intent(this, PreCarUseActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT | Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("key_car_info",carInfo);
-            intent.putExtra("key_car_use_type", 1);
+            intent.putExtra("key_car_use_type", PreCarUseActivity.CAR_USE_TYPE_BOOK);
             startActivity(intent);
         }else{
             //获取车辆信息失败，退出

@@ -96,13 +96,12 @@ public class PreCarUseActivity extends BaseActivity {
     /**
      * The default of 1 is CAR_USE_TYPE_BOOK, so a missing type extra means reservation mode.
      */
-    int carUseType = 1;
+    int carUseType = CAR_USE_TYPE_BOOK;
     public static void bookCar(@NonNull Context context, @NonNull CarInfo mCarInfo){
         LogUtils.i(TAG, "准备约车");
         Intent intent = new Intent(context, PreCarUseActivity.class);
         intent.putExtra(KEY_CAR, mCarInfo);
-        // The literal 1 is the same value as CAR_USE_TYPE_BOOK.
-        intent.putExtra(KEY_TYPE, 1);
+        intent.putExtra(KEY_TYPE, CAR_USE_TYPE_BOOK);
         context.startActivity(intent);
     }
 
@@ -120,7 +119,7 @@ public class PreCarUseActivity extends BaseActivity {
         // When not logged in, no extras are read and no layout is set, so carInfo stays null.
         if (isLogin()){
             carInfo = getIntent().getParcelableExtra(KEY_CAR);
-            carUseType = getIntent().getIntExtra(KEY_TYPE, 1);
+            carUseType = getIntent().getIntExtra(KEY_TYPE, CAR_USE_TYPE_BOOK);
             vin = getIntent().getStringExtra(KEY_VIN);
             // Without a car in the intent there is nothing to show, so the screen closes.
             if (carInfo != null) {
