@@ -90,8 +90,8 @@ public class ProtocalActivity extends BaseActivity {
         }
     }
 
-    private void loadUrl(String url1){
-        switch (url1){
+    private void loadUrl(String url){
+        switch (url){
             case URL_USE_CAR_SERVICE_AGREEMENT:
                 UseCarServiceAgreementLogic.getUseCarServiceAgreement();
                 break;
@@ -104,10 +104,10 @@ public class ProtocalActivity extends BaseActivity {
                 CommonProblemLogic.getCommonProblem();
                 break;
             case URL_PRICE:
-                mWebView.loadUrl(url1);
+                mWebView.loadUrl(url);
                 break;
             default:
-                mWebView.loadUrl(url1.toString());
+                mWebView.loadUrl(url.toString());
                 break;
         }
     }
