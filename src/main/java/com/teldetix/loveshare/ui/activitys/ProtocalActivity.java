@@ -107,7 +107,7 @@ public class ProtocalActivity extends BaseActivity {
                 mWebView.loadUrl(url);
                 break;
             default:
-                mWebView.loadUrl(url.toString());
+                mWebView.loadUrl(url);
                 break;
         }
     }
