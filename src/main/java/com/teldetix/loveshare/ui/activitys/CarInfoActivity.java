@@ -114,9 +114,9 @@ public class CarInfoActivity extends Activity {
             if(appConfig != null){
                 MemberInfo memberInfo = CommonShaprefererence.getMemberInfo(appConfig.getUserId());
                 if(memberInfo != null && !TextUtils.isEmpty(memberInfo.Index)){
-                    String m_token = LoginTokenUtils.getToken(memberInfo.Index);
-                    if(!TextUtils.isEmpty(m_token)){
-                        AccountLogic.autoLogin(m_token);
+                    String token = LoginTokenUtils.getToken(memberInfo.Index);
+                    if(!TextUtils.isEmpty(token)){
+                        AccountLogic.autoLogin(token);
                         return;
                     }
                 }
