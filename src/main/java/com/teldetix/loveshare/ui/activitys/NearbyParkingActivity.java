@@ -73,8 +73,8 @@ public class NearbyParkingActivity extends BaseActivity {
     /**
      * 导航到停车场
      */
-    public void nar2Parking(LatLng pLocation, String pString) {
-        MotoShareActivity.nav(this, new NavInfo(pLocation, pString));
+    public void nar2Parking(LatLng pLocation, String pName) {
+        MotoShareActivity.nav(this, new NavInfo(pLocation, pName));
         finish();
     }
 }
