@@ -134,9 +134,9 @@ public class PackagePurchaseActivity extends BaseActivity implements TimesuitCha
             if(datas != null && datas.size()>0){
                 // Time packages go to the first list and Car packages to the second. Each list is
                 // shown only when it has items; otherwise its empty view is shown.
-                List<TimeSuitChargeInfo> data1 = filterByTpye(datas, TimesuitType.Time);
-                if(data1.size()>0){
-                    TimesuitChargeAdapter adapter = new TimesuitChargeAdapter(data1, this);
+                List<TimeSuitChargeInfo> timeSuits = filterByTpye(datas, TimesuitType.Time);
+                if(timeSuits.size()>0){
+                    TimesuitChargeAdapter adapter = new TimesuitChargeAdapter(timeSuits, this);
                     recycleView1.setAdapter(adapter);
                     recycleView1.setVisibility(View.VISIBLE);
                     emptyView1.setVisibility(View.GONE);
