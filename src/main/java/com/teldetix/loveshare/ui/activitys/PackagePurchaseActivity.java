@@ -146,9 +146,9 @@ public class PackagePurchaseActivity extends BaseActivity implements TimesuitCha
                 }
 
 
-                List<TimeSuitChargeInfo> data2 = filterByTpye(datas, TimesuitType.Car);
-                if(data2.size()>0){
-                    TimesuitChargeAdapter adapter = new TimesuitChargeAdapter(data2, this);
+                List<TimeSuitChargeInfo> carSuits = filterByTpye(datas, TimesuitType.Car);
+                if(carSuits.size()>0){
+                    TimesuitChargeAdapter adapter = new TimesuitChargeAdapter(carSuits, this);
                     recycleView2.setAdapter(adapter);
                     recycleView2.setVisibility(View.VISIBLE);
                     emptyView2.setVisibility(View.GONE);
