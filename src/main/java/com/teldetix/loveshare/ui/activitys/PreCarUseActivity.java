@@ -143,7 +143,7 @@ public class PreCarUseActivity extends BaseActivity {
     private void setProgressBarProgressDrawable(int progress, int max){
         // Multiplying by 1.0 forces floating division; integer division would give 0 for every
         // progress below max.
-        double progressx = progress * 1.0/max;
+        double ratio = progress * 1.0/max;
 
         sbDistanceFull.setProgress(progress);
         sbDistanceFull.setMax(max);
@@ -157,9 +157,9 @@ public class PreCarUseActivity extends BaseActivity {
         sbDistanceLow.setMax(max);
         sbDistanceLow.setVisibility(View.GONE);
 
-        if (progressx > 0.66){
+        if (ratio > 0.66){
             sbDistanceFull.setVisibility(View.VISIBLE);
-        } else if (progressx > 0.33 ){
+        } else if (ratio > 0.33 ){
             sbDistanceMidem.setVisibility(View.VISIBLE);
         } else {
             sbDistanceLow.setVisibility(View.VISIBLE);
