@@ -152,7 +152,7 @@ public class AppraiseActivity extends BaseActivity {
 
                 // Fractional stars are truncated before indexing: 3.5 becomes 3 and shows
                 // commentDatas[2], "不错".
-                int intRating = new Float(rating).intValue();
+                int intRating = (int) rating;
                 tvRatingDesc.setText(intRating > 0 ? commentDatas[intRating - 1] : "");
             }
         });
