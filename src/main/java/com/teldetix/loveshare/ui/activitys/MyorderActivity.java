@@ -116,10 +116,10 @@ public class MyorderActivity  extends BaseActivity{
                     case InPayment:
                         // The reply can arrive after onSaveInstanceState; a plain commit would
                         // throw IllegalStateException there.
-                        getSupportFragmentManager().beginTransaction().replace(com.teldetix.map.R.id.contentPanel,MyOrderPayFragment.newInstance(info)).commitAllowingStateLoss();;
+                        getSupportFragmentManager().beginTransaction().replace(com.teldetix.map.R.id.contentPanel,MyOrderPayFragment.newInstance(info)).commitAllowingStateLoss();
                         break;
                     case PreOrder:
-                        getSupportFragmentManager().beginTransaction().replace(com.teldetix.map.R.id.contentPanel,MyOrderBookFragment.newInstance(info)).commitAllowingStateLoss();;
+                        getSupportFragmentManager().beginTransaction().replace(com.teldetix.map.R.id.contentPanel,MyOrderBookFragment.newInstance(info)).commitAllowingStateLoss();
                         break;
                 }
             } else {
