@@ -13,7 +13,7 @@ import com.velmerix.slmall.userapp.android.v2.http.RequestCallBack;
 
 public abstract class BaseDialogFragment extends AppCompatDialogFragment{
 
-    private View mV = null;
+    private View mRootView = null;
 
 
 
@@ -23,18 +23,18 @@ public abstract class BaseDialogFragment extends AppCompatDialogFragment{
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Inflation, binding and init() happen once per instance; later calls return the same view
         // with its state.
-        if (mV == null) {
-            mV = inflater.inflate(getContentViewResId(), container, false);
-            ButterKnife.bind(this, mV);
+        if (mRootView == null) {
+            mRootView = inflater.inflate(getContentViewResId(), container, false);
+            ButterKnife.bind(this, mRootView);
             init();
         }
         // A reused view may still sit in its old container and cannot be added to a new parent
         // until removed.
-        ViewGroup parent = (ViewGroup) mV.getParent();
+        ViewGroup parent = (ViewGroup) mRootView.getParent();
         if (parent != null) {
-            parent.removeView(mV);
+            parent.removeView(mRootView);
         }
-        return mV;
+        return mRootView;
     }
 
 
