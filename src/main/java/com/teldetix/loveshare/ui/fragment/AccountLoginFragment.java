@@ -124,8 +124,7 @@ public class AccountLoginFragment extends BaseFragment implements VerifyCodeFrag
         AuthActivityResultUtil.onActivityResult(requestCode, resultCode, data, new AuthActivityResultUtil.AuthListener() {
             @Override
             public void onSuccess(Intent data) {
-                String tmp = data.getStringExtra("auth_code");
-                code = tmp;
+                code = data.getStringExtra("auth_code");
                 isWeixinLogin = true;
                 // The result arrives as a WechatRegisteredMsg.
                 AccountLogic.wechatRegistered(code);
