@@ -141,10 +141,10 @@ public class AccountLoginFragment extends BaseFragment implements VerifyCodeFrag
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onWechatRegisteredMsg(WechatRegisteredMsg msg) {
         hiddenUserWaite();
-        Context content = getContext();
+        Context context = getContext();
         // Events can arrive after the fragment detaches. With no context, nothing more is shown or
         // started, but the wait indicator is already hidden.
-        if (null == content) return;
+        if (null == context) return;
         if (msg.isSuccess) {
             if (null != msg.mData) {
                 saveMemberInfo(msg.mData);
@@ -156,7 +156,7 @@ public class AccountLoginFragment extends BaseFragment implements VerifyCodeFrag
             // Only Unauthorized passes the stored code on to WechatRegisterActivity. Other
             // failures just show the message.
             if (msg.getStatus() == ApiStatus.Unauthorized) {
-                WechatRegisterActivity.login(content, code);
+                WechatRegisterActivity.login(context, code);
             }
         }
     }
