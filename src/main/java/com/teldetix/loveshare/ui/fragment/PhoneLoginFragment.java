@@ -107,10 +107,10 @@ public class PhoneLoginFragment extends BaseFragment implements VerifyCodeFragme
         // The phone number is checked first, so the code field is read only when the number is
         // valid.
         if (StringUtils.isPhone(phone)) {
-            String pwd = verifyCodeFragment == null ? null : verifyCodeFragment.getPhoneCode();
-            if (!TextUtils.isEmpty(pwd)) {
+            String code = verifyCodeFragment == null ? null : verifyCodeFragment.getPhoneCode();
+            if (!TextUtils.isEmpty(code)) {
                 // 验证码登录
-                AccountLogic.loginByVerifyCode(phone, pwd);
+                AccountLogic.loginByVerifyCode(phone, code);
             } else {
                 showToast("请输入验证码");
             }
