@@ -332,7 +332,7 @@ public class BaiduMapFragment extends MotocarFragment implements SensorEventList
         MapStatus mapStatus = builder2.build();
 
         // 地图类型2（还车）时不移动地图
-        if (MapUtils.isAvaliableLatLng(location) && parkInfoView.getMapType() != 2) {
+        if (MapUtils.isAvaliableLatLng(location) && parkInfoView.getMapType() != ParkingInfoView.MAP_TYPE_PAY_ORDER) {
             mBaiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(mapStatus));
             mLocation = location;
 
