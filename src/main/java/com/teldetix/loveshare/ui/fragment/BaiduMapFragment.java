@@ -326,10 +326,10 @@ public class BaiduMapFragment extends MotocarFragment implements SensorEventList
         mBaiduMap.setMyLocationData(locData);
 
 
-        MapStatus.Builder builder2 = new MapStatus.Builder();
+        MapStatus.Builder builder = new MapStatus.Builder();
         LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
-        builder2.target(latLng).zoom(15.0f);
-        MapStatus mapStatus = builder2.build();
+        builder.target(latLng).zoom(15.0f);
+        MapStatus mapStatus = builder.build();
 
         // 地图类型2（还车）时不移动地图
         if (MapUtils.isAvaliableLatLng(location) && parkInfoView.getMapType() != ParkingInfoView.MAP_TYPE_PAY_ORDER) {
