@@ -160,7 +160,7 @@ public class CaruseFragment extends MotocarFragment implements Handler.Callback 
     boolean isCarLock = false;
     boolean isOperateSuccess = false;//操作是否成功
 
-    private Disposable udpateRentTimeDeposit;
+    private Disposable updateRentTimeDisposable;
     private int red;
     private int black;
 
@@ -189,7 +189,7 @@ public class CaruseFragment extends MotocarFragment implements Handler.Callback 
             // run two rent timers.
             checkUpdateRentTimeDeposit();
             //启动计时
-            udpateRentTimeDeposit = BusinessTimeUtils.caculateOrderRentTime(orderInfo,
+            updateRentTimeDisposable = BusinessTimeUtils.caculateOrderRentTime(orderInfo,
                     new Consumer<Long>() {
                         @Override public void accept(Long aLong) throws Exception {
                             // Each timer tick redraws rent time and fare, then the pre-park
@@ -222,11 +222,11 @@ public class CaruseFragment extends MotocarFragment implements Handler.Callback 
     }
 
     private void checkUpdateRentTimeDeposit() {
-        if (udpateRentTimeDeposit != null) {
+        if (updateRentTimeDisposable != null) {
             // Nulling after dispose lets this be called repeatedly, from both onResume and
             // onPause.
-            udpateRentTimeDeposit.dispose();
-            udpateRentTimeDeposit = null;
+            updateRentTimeDisposable.dispose();
+            updateRentTimeDisposable = null;
         }
     }
 
