@@ -187,7 +187,7 @@ public class CaruseFragment extends MotocarFragment implements Handler.Callback 
             refreshView();
             // Disposes any earlier timer before subscribing a new one, so repeated resumes never
             // run two rent timers.
-            checkUpdateRentTimeDeposit();
+            checkUpdateRentTimeDisposable();
             //启动计时
             updateRentTimeDisposable = BusinessTimeUtils.caculateOrderRentTime(orderInfo,
                     new Consumer<Long>() {
@@ -218,10 +218,10 @@ public class CaruseFragment extends MotocarFragment implements Handler.Callback 
         countimeTaskHandler.removeMessages(MSG_TYPE_REFRESH_CARINFO);
         countimeTaskHandler.removeMessages(MSG_TYPE_ORDER_PARKING);
         countimeTaskHandler.removeMessages(MSG_TYPE_PARKING);
-        checkUpdateRentTimeDeposit();
+        checkUpdateRentTimeDisposable();
     }
 
-    private void checkUpdateRentTimeDeposit() {
+    private void checkUpdateRentTimeDisposable() {
         if (updateRentTimeDisposable != null) {
             // Nulling after dispose lets this be called repeatedly, from both onResume and
             // onPause.
