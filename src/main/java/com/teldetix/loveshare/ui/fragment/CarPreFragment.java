@@ -198,7 +198,7 @@ public class CarPreFragment extends MotocarFragment {
                 break;
             case R.id.btnUnlock:
                 View view = getLayoutInflater().inflate(R.layout.v2_view_textview, null);
-                AppCompatTextView tvContent = (AppCompatTextView) view.findViewById(com.teldetix.map.R.id.tv);
+                AppCompatTextView tvContent = view.findViewById(com.teldetix.map.R.id.tv);
                 // Without a movement method the ClickableSpan receives no clicks; the transparent
                 // highlight hides the pressed background.
                 tvContent.setMovementMethod(LinkMovementMethod.getInstance());
@@ -525,7 +525,7 @@ public class CarPreFragment extends MotocarFragment {
         dpTime2.setProgress(progress);
         // Fraction of time left picks the colour band: 600 of 900 gives 0.67 (band 3), 400 gives
         // 0.44 (band 2), 200 gives 0.22 (band 1). With 0/0 the result is NaN and falls to band 1.
-        double status = (double) progress * 1.0 / max;
+        double status = progress * 1.0 / max;
 
         if (status > 0.66) {
             dpTime.setFinishedStrokeColor(getResources().getColor(R.color.progress_3_light));
