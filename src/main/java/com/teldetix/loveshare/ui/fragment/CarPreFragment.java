@@ -259,12 +259,12 @@ public class CarPreFragment extends MotocarFragment {
     }
 
     /**
-     * @param parkingInfo 预约行程信息.
+     * @param orderInfo 预约行程信息.
      */
-    public void nav2PcikCar(OrderInfo parkingInfo) {
+    public void nav2PcikCar(OrderInfo orderInfo) {
         // Uses the cached parking location first; only when none is cached is the car fetched, and
         // the reply is handled by onGetCarMsg.
-        ParkingInfo info = ParkCarUtils.getCarParkingInfo(parkingInfo.Carid);
+        ParkingInfo info = ParkCarUtils.getCarParkingInfo(orderInfo.Carid);
         if (null != info) {
             // No car reply follows on this path, so the indicator that the tap is still adding and
             // the flag end here.
@@ -273,7 +273,7 @@ public class CarPreFragment extends MotocarFragment {
             post(new NavCarMsg(new NavInfo(info.getMapLatLng(), info.Name)));
         } else {
             showUserWaite();
-            CarLogic.getCar(parkingInfo.Carid, null);
+            CarLogic.getCar(orderInfo.Carid, null);
         }
     }
 
