@@ -178,9 +178,9 @@ public class MapNavSelectFragment extends BaseFragment {
                 // Gaode's URI takes GCJ-02 coordinates, so the BD-09 point is converted first.
                 // Index 0 is latitude and index 1 is longitude.
                 double[] bd09togcj02 = GPSUtil.bd09_To_Gcj02(destLatLng.latitude, destLatLng.longitude);
-                Uri baiduUri = Uri.parse("androidamap://navi?sourceApplication=示例应用&poiname=&lat="
+                Uri gaodeUri = Uri.parse("androidamap://navi?sourceApplication=示例应用&poiname=&lat="
                         + bd09togcj02[0] + "&lon=" + bd09togcj02[1] + "&dev=0");
-                Intent intent = new Intent(Intent.ACTION_VIEW, baiduUri);
+                Intent intent = new Intent(Intent.ACTION_VIEW, gaodeUri);
                 context.startActivity(intent);
             } catch (Exception e) {
                 e.printStackTrace();
