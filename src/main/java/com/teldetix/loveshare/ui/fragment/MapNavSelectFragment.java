@@ -211,9 +211,9 @@ public class MapNavSelectFragment extends BaseFragment {
         }
     }
 
-    private void installFromAppMarket(Context context, String APP_PAGENAME) {
+    private void installFromAppMarket(Context context, String packageName) {
         try {
-            Uri uri = Uri.parse(String.format("market://details?id=%1$s", APP_PAGENAME));
+            Uri uri = Uri.parse(String.format("market://details?id=%1$s", packageName));
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             context.startActivity(intent);
         } catch (Exception e) {
