@@ -236,14 +236,14 @@ public class MapNavSelectFragment extends BaseFragment {
     private boolean isAppInstall(Context context, String appNamePakage) {
         PackageManager pm = context.getPackageManager();
         List<PackageInfo> pakageinfos = pm.getInstalledPackages(0);
-        List<String> pName = new ArrayList<>();
+        List<String> packageNames = new ArrayList<>();
         if (pakageinfos != null) {
             for (int i = 0; i < pakageinfos.size(); i++) {
                 String packName = pakageinfos.get(i).packageName;
-                pName.add(packName);
+                packageNames.add(packName);
             }
         }
-        return pName.contains(appNamePakage);
+        return packageNames.contains(appNamePakage);
     }
 
     @Event({
