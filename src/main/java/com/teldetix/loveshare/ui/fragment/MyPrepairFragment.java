@@ -36,7 +36,7 @@ public class MyPrepairFragment extends RecyclerViewPTRFragemnt {
      * Tag for list requests from this fragment. Replies carrying another msgType are ignored in
      * OnOrderInfoListMsg.
      */
-    final int MSG_TYPE_HISTORYORDER = 20171128;
+    final int MSG_TYPE_CARBROKENCAST = 20171128;
 
     final ArrayList<CarBrokenCastInfo> mDatas = new ArrayList<>();
     HashMap<String, CarBrokenCastInfo> mDataCache = new HashMap<>();
@@ -84,7 +84,7 @@ public class MyPrepairFragment extends RecyclerViewPTRFragemnt {
 
     @Override
     public void loadPage(int index) {
-        CarBrokenCastLogic.CarBrokenCastList(MSG_TYPE_HISTORYORDER, index);
+        CarBrokenCastLogic.CarBrokenCastList(MSG_TYPE_CARBROKENCAST, index);
     }
 
     @Override
@@ -96,7 +96,7 @@ public class MyPrepairFragment extends RecyclerViewPTRFragemnt {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void OnOrderInfoListMsg(CarBrokenCastInfoListMsg msg) {
-        if (msg == null || msg.msgType != MSG_TYPE_HISTORYORDER) {
+        if (msg == null || msg.msgType != MSG_TYPE_CARBROKENCAST) {
             return;
         }
         refreshComplete();
