@@ -40,7 +40,7 @@ public class MyPrepairFragment extends RecyclerViewPTRFragemnt {
 
     final ArrayList<CarBrokenCastInfo> mDatas = new ArrayList<>();
     HashMap<String, CarBrokenCastInfo> mDataCache = new HashMap<>();
-    private RecyclerAdapterWithHF historyOrderAdapter;
+    private RecyclerAdapterWithHF carBrokenCastAdapter;
 
     @Nullable
     @Override
@@ -63,13 +63,13 @@ public class MyPrepairFragment extends RecyclerViewPTRFragemnt {
     protected RecyclerAdapterWithHF getAdapter() {
         // The adapter holds mDatas itself. The list must be changed in place and followed by
         // notifyDataSetChanged, never replaced.
-        historyOrderAdapter = new RecyclerAdapterWithHF(new CarBrokenCastAdapter(mDatas)) {
+        carBrokenCastAdapter = new RecyclerAdapterWithHF(new CarBrokenCastAdapter(mDatas)) {
             @Override
             protected void onItemClick(RecyclerView.ViewHolder vh, int viewType) {
                 super.onItemClick(vh, viewType);
             }
         };
-        return historyOrderAdapter;
+        return carBrokenCastAdapter;
     }
 
     //<editor-fold desc="<<<<<<<<<<<<<<原有List数据>>>>>>>>">
@@ -132,7 +132,7 @@ public class MyPrepairFragment extends RecyclerViewPTRFragemnt {
                 }
             });
             mDatas.addAll(list);
-            historyOrderAdapter.notifyDataSetChanged();
+            carBrokenCastAdapter.notifyDataSetChanged();
         } else {
             showToast(msg.msg);
         }
