@@ -48,9 +48,9 @@ public class MyPrepairFragment extends RecyclerViewPTRFragemnt {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         // Restores the rows saved in onSaveInstanceState, so the list is filled before the refresh
         // returns.
-        ArrayList<CarBrokenCastInfo> strings = savedInstanceState != null ? savedInstanceState.<CarBrokenCastInfo>getParcelableArrayList(KEY_ORDER_LIST) : null;
-        if (strings != null)
-            mDatas.addAll(strings);
+        ArrayList<CarBrokenCastInfo> savedDatas = savedInstanceState != null ? savedInstanceState.<CarBrokenCastInfo>getParcelableArrayList(KEY_ORDER_LIST) : null;
+        if (savedDatas != null)
+            mDatas.addAll(savedDatas);
         return view;
     }
 
