@@ -26,7 +26,7 @@ public class TimeSuitDetailRecyclerFragment extends RecyclerViewPTRFragemnt {
      * The adapter holds this list, so it is final and only ever changed in place.
      */
     final ArrayList<TimeSuitDetailInfo> mDatas = new ArrayList<>();
-    private RecyclerAdapterWithHF historyOrderAdapter;
+    private RecyclerAdapterWithHF timeSuitDetailAdapter;
     private String KEY_ORDER_LIST = "KEY_ORDER_LIST";
 
     /**
@@ -53,8 +53,8 @@ public class TimeSuitDetailRecyclerFragment extends RecyclerViewPTRFragemnt {
 
     @Override
     protected RecyclerAdapterWithHF getAdapter() {
-        historyOrderAdapter = new RecyclerAdapterWithHF(new TimesuitDetailAdapter<>(mDatas));
-        return historyOrderAdapter;
+        timeSuitDetailAdapter = new RecyclerAdapterWithHF(new TimesuitDetailAdapter<>(mDatas));
+        return timeSuitDetailAdapter;
     }
 
     @Override
