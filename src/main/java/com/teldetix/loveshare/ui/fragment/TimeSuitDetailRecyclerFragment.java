@@ -38,9 +38,9 @@ public class TimeSuitDetailRecyclerFragment extends RecyclerViewPTRFragemnt {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         // Restores the entries saved in onSaveInstanceState, and marks them as already shown.
-        ArrayList<TimeSuitDetailInfo> orderinfos = savedInstanceState != null ? savedInstanceState.getParcelableArrayList(KEY_ORDER_LIST) : null;
-        if (orderinfos != null)
-            mDatas.addAll(orderinfos);
+        ArrayList<TimeSuitDetailInfo> savedDatas = savedInstanceState != null ? savedInstanceState.getParcelableArrayList(KEY_ORDER_LIST) : null;
+        if (savedDatas != null)
+            mDatas.addAll(savedDatas);
         for (TimeSuitDetailInfo item : mDatas)
             timeSuitDatas.put(item.CreateDate, item);
         return view;
