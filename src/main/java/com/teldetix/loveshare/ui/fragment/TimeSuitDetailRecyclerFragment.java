@@ -64,8 +64,8 @@ public class TimeSuitDetailRecyclerFragment extends RecyclerViewPTRFragemnt {
     }
 
     @Override
-    public void loadPage(int pageSize) {
-        RechargeRecordLogic.getRechargRecordInfoByUser(pageSize);
+    public void loadPage(int page) {
+        RechargeRecordLogic.getRechargRecordInfoByUser(page);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
