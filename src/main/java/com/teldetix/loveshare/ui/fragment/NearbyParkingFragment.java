@@ -93,21 +93,21 @@ public class NearbyParkingFragment extends RecyclerViewPTRFragemnt {
             return new LatLng(0,0);
         }
     }
-    private RecyclerAdapterWithHF historyOrderAdapter;
+    private RecyclerAdapterWithHF parkingAdapterWithHF;
     @Override
     protected RecyclerAdapterWithHF getAdapter() {
         // The adapter and its header/footer wrapper are built once and reused. The inner adapter
         // holds mDatas, so list changes show after notifyDataSetChanged.
         if (nearbyParkingAdapter == null) {
             nearbyParkingAdapter = new NearbyParkingAdapter(mDatas,getLatlng());
-            historyOrderAdapter = new RecyclerAdapterWithHF(nearbyParkingAdapter) {
+            parkingAdapterWithHF = new RecyclerAdapterWithHF(nearbyParkingAdapter) {
                 @Override
                 protected void onItemClick(RecyclerView.ViewHolder holder, int pos) {
                     super.onItemClick(holder, pos);
                 }
             };
         }
-        return historyOrderAdapter;
+        return parkingAdapterWithHF;
     }
 
 
@@ -175,6 +175,6 @@ public class NearbyParkingFragment extends RecyclerViewPTRFragemnt {
             }
         });
         mDatas.addAll(temp);
-        historyOrderAdapter.notifyDataSetChanged();
+        parkingAdapterWithHF.notifyDataSetChanged();
     }
 }
