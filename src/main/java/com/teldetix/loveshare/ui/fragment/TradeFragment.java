@@ -89,13 +89,13 @@ public class TradeFragment extends RecyclerViewPTRFragemnt
     }
 
     @Override
-    public void loadPage(int position) {
+    public void loadPage(int page) {
         switch (tranType) {
             case ALL:
-                RechargeRecordLogic.getTransactionDetails(position, date, null);
+                RechargeRecordLogic.getTransactionDetails(page, date, null);
                 break;
             default:
-                RechargeRecordLogic.getTransactionDetails(position, date, String.valueOf(tranType.getType()));
+                RechargeRecordLogic.getTransactionDetails(page, date, String.valueOf(tranType.getType()));
                 break;
         }
     }
