@@ -54,12 +54,12 @@ public class TradeFragment extends RecyclerViewPTRFragemnt
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         // 得到数据
-        ArrayList<TransactionDetail> temp = null;
+        ArrayList<TransactionDetail> savedDatas = null;
         if (savedInstanceState != null) {
-            temp = savedInstanceState.getParcelableArrayList(KEY_ORDER_LIST);
+            savedDatas = savedInstanceState.getParcelableArrayList(KEY_ORDER_LIST);
         }
-        if (temp != null) {
-            mDatas.addAll(temp);
+        if (savedDatas != null) {
+            mDatas.addAll(savedDatas);
         }
         return view;
     }
