@@ -104,13 +104,13 @@ public class TradeFragment extends RecyclerViewPTRFragemnt
     public void OnGetTransactionDetailsMsg(GetTransactionDetailsMsg msg) {
         refreshComplete();
         if (msg.isSuccess) {
-            List<TransactionDetail> temp = msg.mDatas;
+            List<TransactionDetail> datas = msg.mDatas;
 
             // 是否有更多的数据可以加载
-            if (temp != null && temp.size() > 0) {
+            if (datas != null && datas.size() > 0) {
                 // 历史记录去重
                 TreeSet<TransactionDetail> treeSet = new TreeSet<TransactionDetail>(mDatas);
-                treeSet.addAll(temp);
+                treeSet.addAll(datas);
 
                 final HashSet<TransactionDetail> resultDatas = new HashSet<>();
 
