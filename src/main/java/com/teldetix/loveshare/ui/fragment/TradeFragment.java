@@ -133,10 +133,10 @@ public class TradeFragment extends RecyclerViewPTRFragemnt
 
                 mDatas.clear();
                 TreeSet<TransactionDetail> paymentDetailSet = new TreeSet<>(resultDatas);
-                ArrayList<TransactionDetail> temp2 = new ArrayList<>(paymentDetailSet);
+                ArrayList<TransactionDetail> sortedDatas = new ArrayList<>(paymentDetailSet);
                 // 往新的日期开始展示
-                Collections.reverse(temp2);
-                mDatas.addAll(temp2);
+                Collections.reverse(sortedDatas);
+                mDatas.addAll(sortedDatas);
                 tradeOrderAdapter.notifyDataSetChanged();
                 setLoadMoreEnable(true);
             } else {
