@@ -108,11 +108,11 @@ public class ReturnCarBookFragment extends MotocarFragment {
      * Both values go into the arguments so they survive fragment re-creation, and onCreateView
      * reads them back.
      */
-    public static ReturnCarBookFragment newInstance(OrderInfo orderInfo, ParkingInfo param2) {
+    public static ReturnCarBookFragment newInstance(OrderInfo orderInfo, ParkingInfo parkingInfo) {
         ReturnCarBookFragment fragment = new ReturnCarBookFragment();
         Bundle args = new Bundle();
         args.putParcelable(KEY_ORDER_INFO, orderInfo);
-        args.putParcelable(KEY_PARKING_INFO, param2);
+        args.putParcelable(KEY_PARKING_INFO, parkingInfo);
         fragment.setArguments(args);
         return fragment;
     }
