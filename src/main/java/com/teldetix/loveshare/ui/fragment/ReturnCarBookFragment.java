@@ -174,8 +174,8 @@ public class ReturnCarBookFragment extends MotocarFragment {
         // True when no reservation is cached for this order or the cached lot differs from the
         // shown one; the reserve button is offered only then, otherwise the reservation table is
         // shown.
-        boolean flag = preParkingInfo == null ? true : !preParkingInfo.Index.equals(parkingInfo.Index);
-        if (flag) {
+        boolean isDiffPre = preParkingInfo == null ? true : !preParkingInfo.Index.equals(parkingInfo.Index);
+        if (isDiffPre) {
             btnPre.setVisibility(View.VISIBLE);
             tlParkingBook.setVisibility(View.GONE);
             tlParkingInfo.setVisibility(View.VISIBLE);
