@@ -47,17 +47,17 @@ public class VerifyCodeFragment extends BaseFragment {
     public AppCompatButton btnVerifyCode;
 
     private String type = null;
-    WeakReference<AppCompatButton> view = null;
+    WeakReference<AppCompatButton> wrButton = null;
 
     final int MSG_UPDATEVIEW = 0x01;
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (view == null) {
+            if (wrButton == null) {
                 return;
             }
-            AppCompatButton button = view.get();
+            AppCompatButton button = wrButton.get();
             if (button == null) {
                 return;
             }
@@ -137,8 +137,8 @@ public class VerifyCodeFragment extends BaseFragment {
     public void onVerifyCodeMsg(VerifyCodeMsg msg) {
         if (msg.isSuccess) {
             showToast("验证码已发送");
-            if (view == null) {
-                view = new WeakReference<AppCompatButton>(btnVerifyCode);
+            if (wrButton == null) {
+                wrButton = new WeakReference<AppCompatButton>(btnVerifyCode);
             }
             handler.obtainMessage(MSG_UPDATEVIEW, msg.getSeconds(), 0).sendToTarget();
         } else {
