@@ -80,8 +80,7 @@ public class AccountLoginFragment extends BaseFragment implements VerifyCodeFrag
         //  把appId换成你自己的
         mIWXAPI = WXAPIFactory.createWXAPI(getActivity(), "YOUR_WECHAT_APP_ID", true);
         mIWXAPI.registerApp("YOUR_WECHAT_APP_ID");
-        View view = x.view().inject(this, inflater, container);
-        return view;
+        return x.view().inject(this, inflater, container);
     }
 
     /**

@@ -134,8 +134,7 @@ public class CarrentalFragment extends MotocarFragment {
     protected BaiduMapFragment getBaidumapFragment() {
         // The target fragment has to be a BaiduMapFragment. Any other target fails this cast, and
         // with no target set the result is null.
-        BaiduMapFragment fragment = (BaiduMapFragment) getTargetFragment();
-        return fragment;
+        return (BaiduMapFragment) getTargetFragment();
     }
 
     public CarrentalFragment() {
@@ -325,8 +324,7 @@ public class CarrentalFragment extends MotocarFragment {
                 mLayoutInflater = LayoutInflater.from(parent.getContext());
             }
             View view = mLayoutInflater.inflate(R.layout.item_carrental, parent, false);
-            CarrentalAdapter.CarentalViewHolder viewHolder = new CarrentalAdapter.CarentalViewHolder(view);
-            return viewHolder;
+            return new CarrentalAdapter.CarentalViewHolder(view);
         }
 
         @Override
