@@ -60,16 +60,16 @@ public class NearbyParkingFragment extends RecyclerViewPTRFragemnt {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = super.onCreateView(inflater, container, savedInstanceState);
         location = getArguments().getParcelable(KEY_LOCATION);
-        ArrayList<ParkingInfo> tempDatas;
+        ArrayList<ParkingInfo> savedDatas;
         // Restores the list saved by onSaveInstanceState under KEY_ORDER_LIST; on first creation
         // the list starts empty.
         if (savedInstanceState != null) {
-            tempDatas = savedInstanceState.getParcelableArrayList(KEY_ORDER_LIST);
+            savedDatas = savedInstanceState.getParcelableArrayList(KEY_ORDER_LIST);
         } else {
-            tempDatas = null;
+            savedDatas = null;
         }
-        if (tempDatas != null) {
-            mDatas.addAll(tempDatas);
+        if (savedDatas != null) {
+            mDatas.addAll(savedDatas);
         }
 
         return v;
