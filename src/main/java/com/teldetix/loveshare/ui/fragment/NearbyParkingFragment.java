@@ -136,16 +136,16 @@ public class NearbyParkingFragment extends RecyclerViewPTRFragemnt {
 
     /**
      * The whole list is replaced by each response; the page number is not used. A failed response
-     * leaves temp empty and clears the list. An empty success also marks no more data.
+     * leaves parkings empty and clears the list. An empty success also marks no more data.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void OnGetNearbyParkingMsg(GetNearbyParkingMsg msg) {
         refreshComplete();
-        ArrayList<ParkingInfo> temp = new ArrayList<>();
+        ArrayList<ParkingInfo> parkings = new ArrayList<>();
         if (msg.isSuccess) {
             List<ParkingInfo> mData = msg.mData;
             if (mData != null && mData.size() > 0) {
-                temp.addAll(mData);
+                parkings.addAll(mData);
             } else {
                 setNoMoreData();
             }
@@ -158,7 +158,7 @@ public class NearbyParkingFragment extends RecyclerViewPTRFragemnt {
         final LatLng currentLatlng=getLatlng();
         // Sorts nearest first, in ascending metres from the current location. Each comparison
         // recomputes both distances.
-        Collections.sort(temp, new Comparator<ParkingInfo>() {
+        Collections.sort(parkings, new Comparator<ParkingInfo>() {
             @Override
             public int compare(ParkingInfo lhs, ParkingInfo rhs) {
                 if(getDistance(lhs)> getDistance(rhs)){
@@ -174,7 +174,7 @@ public class NearbyParkingFragment extends RecyclerViewPTRFragemnt {
               return   DistanceUtil.getDistance(currentLatlng,parkingInfo.getMapLatLng());
             }
         });
-        mDatas.addAll(temp);
+        mDatas.addAll(parkings);
         parkingAdapterWithHF.notifyDataSetChanged();
     }
 }
