@@ -236,10 +236,10 @@ public class PayFareFragment extends BaseFragment{
         switch (infomsg.type) {
             case Alipay:
                 // The third-party result comes back through onActivityResult below.
-                PayBackgroundActivity.startActivityForResult(this, 1, infomsg.data.data);
+                PayBackgroundActivity.startActivityForResult(this, PayBackgroundActivity.TYPE_ALIPAY, infomsg.data.data);
                 break;
             case Wechat:
-                PayBackgroundActivity.startActivityForResult(this, 2, infomsg.data.data);
+                PayBackgroundActivity.startActivityForResult(this, PayBackgroundActivity.TYPE_WECHAT, infomsg.data.data);
                 break;
             case AvailableTime:
             // These are settled without a third-party screen, so the reply's message is shown and
