@@ -57,7 +57,7 @@ public class RealnameAuthenticationActivity extends BaseActivity implements OnRN
             setupActionBar(toolbar, "实名认证");
             authenticationInfo = getIntent().getParcelableExtra(KEY_AUTHENTICATION_INFO);
             authenticationRequestInfo = new AuthenticationRequestInfo();
-            onNext(0, authenticationRequestInfo);
+            onNext(TYPE_FIRST, authenticationRequestInfo);
             updateView(authenticationRequestInfo);
         }
     }
@@ -75,7 +75,7 @@ public class RealnameAuthenticationActivity extends BaseActivity implements OnRN
 
                     break;
                 case Unpass:
-                    onNext(0, authenticationRequestInfo);
+                    onNext(TYPE_FIRST, authenticationRequestInfo);
                     break;
                 case Pass:
                     getSupportFragmentManager().beginTransaction().replace(com.teldetix.map.R.id.contentPanel, RNAUserInfoPassFragment.newInstance(authenticationInfo)).commit();
@@ -93,16 +93,16 @@ public class RealnameAuthenticationActivity extends BaseActivity implements OnRN
     @Override
     public void onNext(int step, AuthenticationRequestInfo authenticationRequestInfo) {
         switch (step) {
-            case 0:
+            case TYPE_FIRST:
                 LogUtils.d(TAG, "实名认证第一步");
                 getSupportFragmentManager().beginTransaction().replace(com.teldetix.map.R.id.contentPanel, RNAFirstFragment.newInstance(authenticationRequestInfo, authenticationInfo)).commit();
                 break;
 
-            case 1:
+            case TYPE_SECOND:
                 LogUtils.d(TAG, "实名认证第二步。");
                 getSupportFragmentManager().beginTransaction().replace(com.teldetix.map.R.id.contentPanel, RNASecondFragment.newInstance(authenticationRequestInfo, authenticationInfo)).addToBackStack("rnsfirst").commit();
                 break;
-            case 2:
+            case TYPE_THIRD:
                 LogUtils.d(TAG, "实名认证第三步。");
                 showUserWaite();
                 AccountLogic.uploadAuthentication(authenticationRequestInfo);

@@ -229,7 +229,7 @@ public class RNAFirstFragment extends BaseFragment implements OnDrvPickListner, 
         // The host activity must implement OnRNAListner, otherwise the cast below throws
         // ClassCastException.
         LogUtils.d(TAG, "开始实名认证第二步");
-        ((OnRNAListner) getActivity()).onNext(1, info);
+        ((OnRNAListner) getActivity()).onNext(OnRNAListner.TYPE_SECOND, info);
     }
 
     @Override

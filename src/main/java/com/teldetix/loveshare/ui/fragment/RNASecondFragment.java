@@ -164,7 +164,7 @@ public class RNASecondFragment extends BaseFragment {
             return;
         }
 
-        ((OnRNAListner) getActivity()).onNext(2, info);
+        ((OnRNAListner) getActivity()).onNext(OnRNAListner.TYPE_THIRD, info);
     }
 
     /**
