@@ -391,8 +391,8 @@ public class ReturnCarBookFragment extends MotocarFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetParkingCarMsg(GetParkingByIdMsg msg) {
         // Replies to loadParkingInfo replace the lot passed in through the arguments, and the
-        // counts are redrawn from the new data.
-        if (msg.isSuccess && msg.mData != null) {
+        // counts are redrawn from the new data. A reply for another lot is not this one's.
+        if (msg.isSuccess && msg.mData != null && parkingInfo.Index.equals(msg.mData.Index)) {
             parkingInfo = msg.mData;
             updateParkingInfoView();
         }

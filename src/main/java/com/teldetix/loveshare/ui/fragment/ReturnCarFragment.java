@@ -394,8 +394,9 @@ public class ReturnCarFragment extends MotocarFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetParkingCarMsg(GetParkingByIdMsg msg){
         if(msg.isSuccess){
-            if(msg.mData!=null){
-                // A success with no data keeps the previous parkingInfo.
+            if(msg.mData!=null&&parkingInfo.Index.equals(msg.mData.Index)){
+                // A success with no data, or a reply for another parking, keeps the previous
+                // parkingInfo.
                 parkingInfo = msg.mData;
                 updateParkingInfoView();
             }

@@ -389,8 +389,9 @@ public class ReturnCarUnBookFragment extends MotocarFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetParkingCarMsg(GetParkingByIdMsg msg) {
-        if (msg.isSuccess && msg.mData != null) {
-            // The fetched copy replaces the lot passed in through the arguments.
+        if (msg.isSuccess && msg.mData != null && parkingInfo.Index.equals(msg.mData.Index)) {
+            // The fetched copy replaces the lot passed in through the arguments; a reply for
+            // another lot is left alone.
             parkingInfo = msg.mData;
             updateParkingInfoView();
         }

@@ -50,6 +50,7 @@ import com.velmerix.slmall.userapp.android.R;
 import com.velmerix.slmall.userapp.android.v2.component.third.PayBackgroundActivity;
 import com.velmerix.slmall.userapp.android.wxapi.WXPayEntryActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -280,6 +281,10 @@ public class TripJobsTest extends JobTest {
         mapFragment().mBaiduMap.clickMarker(others.get(0));
         waitUntil("return spot panel", () -> shown("return_car"));
         String free = text("return_car", R.id.tvAvaliableParking);
+        // A late reply for another parking leaves the panel on the parking tapped.
+        String first = text("return_car", R.id.tvParkingName);
+        EventBus.getDefault().post(new GetParkingByIdMsg(0, true, "", (ParkingInfo) others.get(1).getExtraInfo().getParcelable("key_data")));
+        assertEquals(first, text("return_car", R.id.tvParkingName));
         tap(view("return_car", R.id.btnPre));
         awaitToast("预约停车位成功");
         waitUntil("booked", () -> view("return_car", R.id.tlParkingBook).getVisibility() == View.VISIBLE);
