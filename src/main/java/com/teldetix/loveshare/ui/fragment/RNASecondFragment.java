@@ -107,11 +107,11 @@ public class RNASecondFragment extends BaseFragment {
         }
 
         // A slot with no chosen file yields null, which the loaders below skip.
-        String thumbPath1 = info.licence != null ? info.licence.getThumbPath() : null;
-        String thumbPath2 = info.licenceOnHand != null ? info.licenceOnHand.getThumbPath() : null;
+        String licenceThumbPath = info.licence != null ? info.licence.getThumbPath() : null;
+        String licenceOnHandThumbPath = info.licenceOnHand != null ? info.licenceOnHand.getThumbPath() : null;
 
-        loadLicenceImg(thumbPath1);
-        loadLicenceOnhandImg(thumbPath2);
+        loadLicenceImg(licenceThumbPath);
+        loadLicenceOnhandImg(licenceOnHandThumbPath);
     }
 
     private void loadLicenceImg(String thumbPath) {
